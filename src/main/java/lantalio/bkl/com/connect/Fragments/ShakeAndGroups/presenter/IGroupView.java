@@ -1,0 +1,35 @@
+package lantalio.bkl.com.connect.Fragments.ShakeAndGroups.presenter;
+
+import lantalio.bkl.com.connect.Model.APIResponse;
+import lantalio.bkl.com.connect.Model.ConnectGroups;
+import lantalio.bkl.com.connect.Model.Neighbour;
+
+import java.util.List;
+
+public interface IGroupView {
+
+    void onProgressDialogShow();
+
+    void onProgressDialogHide();
+
+    void onGroupListResponseReceived(APIResponse apiResponse);
+
+    void onGroupMembersResponseReceived(List<Neighbour> neighbourList, String admin);
+
+    void onJoinGroupButtonClick(List<Integer> members, ConnectGroups connectGroup);
+
+    void onGroupEditButtonClick(ConnectGroups connectGroup);
+
+    void navigateToGropChat(ConnectGroups connectGroup);
+
+    void onGroupImageIconOrMapClick(int groupId, String adminName);
+
+    void onGroupDeletedSuccessfully();
+
+    void onDeleteGroupButtonClick(int connectGroupId);
+
+    void onGroupUpdatedSuccessfully();
+
+    void onGroupCreateSuccessfully();
+
+}

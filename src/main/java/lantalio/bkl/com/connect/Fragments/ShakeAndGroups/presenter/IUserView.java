@@ -1,0 +1,7 @@
+package lantalio.bkl.com.connect.Fragments.ShakeAndGroups.presenter;
+
+public interface IUserView {
+    void onProgressDialogShow();
+
+    void onProgressDialogHide();
+}
