@@ -1,0 +1,4 @@
+package lantalio.bkl.com.connect.Model;
+
+public class Group {
+}

@@ -1,0 +1,93 @@
+package lantalio.bkl.com.connect;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import lantalio.bkl.com.connect.Common.PreferenceManager;
+
+/** Starts the backend stand-in on a free port and points the app at it; helpers shared by the job tests. */
+public abstract class TestSupport {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Posts a JSON body straight to the stand-in (to set up other users), returns its answer. */
+    protected static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/well.php//" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Registers a user as a social sign-up (no password) and returns {user_id, server_token}. */
+    protected static JsonObject newUser(String email, String name, String sex, String dob, String latlong) throws Exception {
+        JsonObject d = new JsonObject();
+        d.addProperty("user_email", email);
+        d.addProperty("fb_id", "fb-" + email);
+        d.addProperty("user_full_name", name);
+        d.addProperty("user_sex", sex);
+        d.addProperty("user_dob", dob);
+        d.addProperty("user_latlong", latlong);
+        JsonObject body = new JsonObject();
+        body.add("userdata", d);
+        return post("users/register", body.toString());
+    }
+
+    /** Stores the user's session in the app's PREF preferences, as a login does. */
+    protected static PreferenceManager signIn(JsonObject user) {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setUserId(user.get("user_id").getAsInt());
+        prefs.setServerToken(user.get("server_token").getAsString());
+        prefs.setLoggedIn(true);
+        return prefs;
+    }
+
+    /** Billing is a stand-in that answers unpaid: only test code makes a user pro. */
+    protected static void makePro(int userId) {
+        JsonObject u = server.store.user(userId);
+        u.addProperty("pro", true);
+        u.addProperty("pro_since", System.currentTimeMillis());
+        u.remove("canceled_on");
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Cloud Messaging (FirebaseMessagingService): a plain Service; whoever holds a message calls onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage remoteMessage) {}
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
