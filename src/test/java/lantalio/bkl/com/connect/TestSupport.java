@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +31,14 @@ public abstract class TestSupport {
     public static void startBackend() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
+    }
+
+    /** Each test starts with a fresh Firebase stand-in tree (and no listeners left from an earlier test). */
+    @Before
+    public void freshFirebase() throws Exception {
+        java.lang.reflect.Field instance = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @AfterClass
@@ -80,11 +89,11 @@ public abstract class TestSupport {
         u.remove("canceled_on");
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /** Runs the main looper, its clock moving on 20 ms a turn, until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(20);

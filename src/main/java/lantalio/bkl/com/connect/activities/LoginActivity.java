@@ -438,7 +438,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
     public void onBackPressed() {
         // With exactly one back-stack entry, the task moves to the background instead of popping
         // it.
-        if (getFragmentManager().getBackStackEntryCount() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             this.moveTaskToBack(false);
         } else {
             super.onBackPressed();

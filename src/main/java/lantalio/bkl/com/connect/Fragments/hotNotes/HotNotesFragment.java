@@ -467,7 +467,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                         // is uploaded.
                         try {
                             if (data != null && data.getData() != null) {
-                                File imageFile = new File(data.toString());
+                                File imageFile = new File(data.getData().getPath());
                                 uploadFileOnServer(caption, false, imageFile);
                             } else {
                                 File imageFile = new File(capturedUri.getPath());

@@ -104,8 +104,6 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
             @Override
             public void onClick(View view) {
 
-                // The position is passed on so that closing the slideshow can edit this album's
-                // photo list.
                 showImageSlideShowPopupWindow(view,selfie.getPhotos(),position);
             }
         });
@@ -174,8 +172,7 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
 
 
     /**
-     * Opens a popup with a ViewPager over the photos that advances every 3 seconds. The position
-     * indexes selfieData for the close handler.
+     * Opens a popup with a ViewPager over the photos that advances every 3 seconds.
      */
     private void showImageSlideShowPopupWindow(View view,final List<Photo> photos,final int position) {
 
@@ -203,20 +200,6 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
             @Override
             public void onClick(View view) {
                 dismissSlideShow();
-                try
-                {
-
-                    // Removes the photo now on screen from the album, which is the same list the
-                    // pager shows, then refreshes every row. On an empty list remove(0) throws
-                    // IndexOutOfBoundsException, which is printed and swallowed.
-                    selfieData.get(position).getPhotos().remove(viewPager.getCurrentItem());
-                    notifyDataSetChanged();
-                }
-                catch ( Exception e)
-                {
-                    e.printStackTrace();
-                }
-
             }
         });
 
@@ -254,10 +237,10 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
         });
 
 
-        // currentPage is a field and is not reset here. Each tick shows currentPage and then
-        // increments it, wrapping when it reaches NUM_PAGES. With 3 photos the pages go 0, 1, 2,
-        // 0, 1, 2.
+        // Each tick shows currentPage and then increments it, wrapping when it reaches NUM_PAGES.
+        // With 3 photos the pages go 0, 1, 2, 0, 1, 2.
         NUM_PAGES =photos.size();
+        currentPage = 0;
         // Create handler for auto sliding
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
@@ -297,6 +280,7 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
         );
 
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
+        popupWindow.setOnDismissListener(swipeTimer::cancel);
         // Add the animation to popup window
 
         // Finally, show the popup window on app

@@ -200,6 +200,7 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
         // The counter below wraps at this count: with 3 photos the pager shows 0, 1, 2, then 0
         // again.
         NUM_PAGES = photos.size();
+        currentPage = 0;
 
         //Auto start of viewpager
         final Handler handler = new Handler();
@@ -230,6 +231,7 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
         );
 
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
+        popupWindow.setOnDismissListener(swipeTimer::cancel);
         // Anchored to the bottom, lifted 100 px from the bottom edge.
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 100);
 
