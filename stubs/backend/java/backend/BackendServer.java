@@ -293,7 +293,7 @@ public class BackendServer {
                 return res;
             case "connect/get_connectgrouplist":
                 res = r("E100", "Your groups.");
-                res.add("connectgroups", array(store.groups.stream().filter(g -> members(g).contains(my)).map(g -> {
+                res.add("connectgroups", array(store.groups.stream().filter(g -> group(i(g, "gp_id"), my) != null).map(g -> {
                     JsonObject c = g.deepCopy();
                     c.addProperty("owner", yn(i(g, "user_id") == my));
                     return c;
@@ -450,6 +450,12 @@ public class BackendServer {
                 res.add("minradius", store.data.getAsJsonObject("configdata").get(pro ? "max_radius" : "free_radius"));
                 return res;
             case "connect/updatepayment":
+                if (!store.charged.remove(String.valueOf(s(d, "pay_token")))) return r("EC9001", "Payments are not taken by this server.");
+                me.addProperty("pro", true);
+                me.addProperty("pro_since", System.currentTimeMillis());
+                me.addProperty("payment_channel", "stripe");
+                me.remove("canceled_on");
+                return r("E100", "Payment updated successfully.");
             case "payment/makepayment":
                 return r("EC9001", "Payments are not taken by this server.");
             case "connect/getpaymentinfo":
@@ -465,7 +471,7 @@ public class BackendServer {
                 info.addProperty("paymentdate", date(since));
                 info.addProperty("expirydate", date(expiry.getTimeInMillis()));
                 if (me.has("canceled_on")) info.addProperty("canceleddate", date(me.get("canceled_on").getAsLong()));
-                info.addProperty("payment_channel", "Google");
+                info.addProperty("payment_channel", me.has("payment_channel") ? s(me, "payment_channel") : "Google");
                 res = r("EC100", "Subscription details.");
                 res.add("paymentinfo", info);
                 return res;
@@ -541,8 +547,9 @@ public class BackendServer {
         g.addProperty("tags", join(ints(d.get("tags"))));
     }
 
+    /** A group the user belongs to, or an open one (anyone may see and join it). */
     private JsonObject group(int gpId, int member) {
-        return store.groups.stream().filter(g -> i(g, "gp_id") == gpId && members(g).contains(member)).findFirst().orElse(null);
+        return store.groups.stream().filter(g -> i(g, "gp_id") == gpId && (members(g).contains(member) || "O".equals(s(g, "group_type")))).findFirst().orElse(null);
     }
 
     private JsonObject selfie(int slmId, int owner) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the in-memory store behind BackendServer. Tests may mark a user pro with setPro.
+// Stand-in for the app's backend: the in-memory store behind BackendServer. Only test code makes a user pro or charges a card.
 package backend;
 
 import com.google.gson.Gson;
@@ -23,6 +23,8 @@ public class Store {
     public final Set<String> connections = new HashSet<>(), likes = new HashSet<>(), favourites = new HashSet<>(),
             tagged = new HashSet<>(), reads = new HashSet<>();
     public final Map<String, byte[]> media = new HashMap<>();
+    /** Card tokens that billing has charged (connect/updatepayment takes each once); billing answers unpaid, so only tests add any. */
+    public final Set<String> charged = new HashSet<>();
     /** Connect code -> {user id, valid until (ms)}. */
     public final Map<String, long[]> codes = new HashMap<>();
     /** interestsdata, ethnicitydata, configdata and pages from data.json. */

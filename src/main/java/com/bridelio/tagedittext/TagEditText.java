@@ -15,7 +15,7 @@ import com.bridelio.tagedittext.tag.views.TagBitmap;
 import com.bridelio.tagedittext.tag.views.TagSpan;
 
 /**
- * EditText that shows each comma-separated entry of the text it is given as a rounded tag.
+ * EditText that shows each space-separated entry of the text it is given as a rounded tag.
  */
 public class TagEditText extends EditText {
 
@@ -28,7 +28,7 @@ public class TagEditText extends EditText {
         String plain = text == null ? "" : text.toString();
         SpannableStringBuilder tagged = new SpannableStringBuilder(plain);
         int start = 0;
-        for (String entry : plain.split(",", -1)) {
+        for (String entry : plain.split(" ", -1)) {
             String tag = entry.trim();
             if (!tag.isEmpty()) {
                 tagged.setSpan(new TagSpan(new TagBitmap(getResources(), drawTag(tag)), tag),

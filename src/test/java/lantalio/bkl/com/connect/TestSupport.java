@@ -33,12 +33,18 @@ public abstract class TestSupport {
         System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
     }
 
-    /** Each test starts with a fresh Firebase stand-in tree (and no listeners left from an earlier test). */
+    /**
+     * Each test starts with a fresh Firebase stand-in tree (and no listeners left from an earlier test), and with
+     * ButterKnife's clicks enabled (they stay off until a posted runnable runs, which an earlier test may have left queued).
+     */
     @Before
-    public void freshFirebase() throws Exception {
+    public void freshState() throws Exception {
         java.lang.reflect.Field instance = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @AfterClass

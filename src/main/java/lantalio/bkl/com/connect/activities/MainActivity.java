@@ -185,10 +185,10 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
 
     /**
      * showFaq and showTips match exactly "Home", "connect" or "neighbour", and the match is
-     * case-sensitive. The initial "HOME" matches none of them, so a fragment must report its name
-     * through currentFragment before either popup is opened. Otherwise the popup view stays null.
+     * case-sensitive. Until a fragment reports its name through currentFragment, the Home popups
+     * are shown.
      */
-    String currentFrg = "HOME";
+    String currentFrg = "Home";
 
     // toolbar titles respected to selected nav menu item
     private String[] activityTitles;
@@ -417,15 +417,14 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
 //  ************************************   profile photo update code   ********************************
 
     void performProfilePhotoUpload() {
-        // Acts only when both storage permissions are already granted and the launching intent
-        // carries a "profilePic" URL. Otherwise nothing is shown, saved or uploaded.
-        if ((ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                (getIntent() != null && getIntent().hasExtra("profilePic"))) {
+        // Acts only when the launching intent carries a "profilePic" URL. Missing storage
+        // permissions are requested first, and onRequestPermissionsResult calls this again.
+        if (getIntent() != null && getIntent().hasExtra("profilePic")) {
             if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // request the missing storage permissions
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 456);
+                return;
             }
             String profilePicUrl = getIntent().getStringExtra("profilePic");
             Glide.with(getApplicationContext()).load(profilePicUrl)
@@ -466,6 +465,14 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
                 performProfilePhotoUpload();
             }
         }
+    }
+
+    // HomeFragment opens the location settings through this activity (request 456); hand the answer on.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment frg = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (requestCode == 456 && frg != null) frg.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -720,14 +727,15 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
                         CURRENT_TAG = TAG_MYFRIENDS;
                         break;
                     case R.id.my_favorite:
-                        // A non-pro user gets a dialog. navItemIndex is left unchanged, so
-                        // loadHomeFragment below reloads the current page.
+                        // A non-pro user gets a dialog and stays on the current page.
                         if (preferenceManager.getIsUserPro()) {
                             clearFragmentStack();
                             navItemIndex = 5;
                             CURRENT_TAG = TAG_FAVORITE;
                         } else {
                             showNonProDialog();
+                            drawer.closeDrawers();
+                            return true;
                         }
                         break;
                     case R.id.my_subscription:
@@ -818,6 +826,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
             getSupportFragmentManager().popBackStack();
         } else if (isNavBack) {
             navigationFlow.setBackFromFragment(false);
+            navItemIndex = 0;
             CURRENT_TAG = TAG_HOME;
             loadHomeFragment();
         } else if (navItemIndex != 0) {

@@ -70,6 +70,7 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
     RecyclerView mRecyclerView;
     RecyclerView.Adapter mAdapter;
     RecyclerView.LayoutManager mLayoutManager;
+    CountDownTimer timer;
 
     @Override
     protected void onAttachToContext(Context context) {
@@ -198,7 +199,7 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
     private void setTimer() {
         // 2 * 60 * 1000 = 120000 ms, with a tick every 1000 ms. When it finishes, a new code is
         // requested, and its arrival in onCodeReceived starts the next timer.
-        new CountDownTimer(2 * 60 * 1000, 1000) {
+        timer = new CountDownTimer(2 * 60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -220,6 +221,13 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
             }
 
         }.start();
+    }
+
+    // The timer ends with the screen, so no new codes are fetched once it is left.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 
 

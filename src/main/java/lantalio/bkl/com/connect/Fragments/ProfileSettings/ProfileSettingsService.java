@@ -42,8 +42,8 @@ public class ProfileSettingsService {
     private static final String TAG = ProfileSettingsService.class.getSimpleName();
 
     /**
-     * The context is used for toasts and dialogs. After a successful upload it is cast to
-     * MainActivity, so uploads require that activity.
+     * The context is used for toasts and dialogs. After a successful upload a MainActivity host
+     * reloads its nav header.
      */
     public ProfileSettingsService(final Context context, IProfileSettings view) {
         this.mContext = context;
@@ -149,7 +149,7 @@ public class ProfileSettingsService {
                     fService.refreshFireBaseUserImages(user_id, gs_path, type);
 
                     // after success refresh profile image in navigation header
-                    ((MainActivity) mContext).loadNavHeader();
+                    if (mContext instanceof MainActivity) ((MainActivity) mContext).loadNavHeader();
 
                 } else {
                     try {

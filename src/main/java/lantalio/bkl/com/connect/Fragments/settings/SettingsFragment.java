@@ -409,14 +409,14 @@ public class SettingsFragment extends ParentFragment implements ISettingsFragmen
             txtSex.setText(userdata.getUser_sex());
         }
 
-        // The date is read as year-month-day. For example, "1990-05-07" passes 1990, 5 and 7 to
-        // calculateAge. parseInt throws NumberFormatException on a non-numeric part.
+        // The date is read as year-month-day. For example, "1990-05-07" passes 1990, 4 (May,
+        // zero-based) and 7 to calculateAge. parseInt throws NumberFormatException on a non-numeric part.
         String dob = userdata.getUser_dob();
 
         if(dob != null && !dob.isEmpty()) {
             Log.i(TAG, "initView: dob >>> " + dob);
             String[] newDob = dob.split("-");
-            presenter.calculateAge(Integer.parseInt(newDob[0]), Integer.parseInt(newDob[1]), Integer.parseInt(newDob[2]));
+            presenter.calculateAge(Integer.parseInt(newDob[0]), Integer.parseInt(newDob[1]) - 1, Integer.parseInt(newDob[2]));
         }
         FirebaseService fService = new FirebaseService(mActivity);
         // Mirrors the server's name, email and picture into Firebase and the preferences.

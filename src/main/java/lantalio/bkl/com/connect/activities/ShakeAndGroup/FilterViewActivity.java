@@ -235,7 +235,7 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
                 for (int j = 0; j < tags.size(); j++) {
                     if (!(Objects.equals(aTagsId, ""))) {
                         if (tags.get(j).getTagId().intValue() == Integer.parseInt(aTagsId)) {
-                            tagsTextView.setText(tags.get(j).getTagName());
+                            tagsTextView.setText(tagsTextView.getText() + tags.get(j).getTagName() + " ");
                             // Matched ids are added to tagIds, so Save sends them even if the tag
                             // spinner is never touched.
                             tagIds.add(Integer.parseInt(aTagsId));

@@ -1,7 +1,9 @@
 package lantalio.bkl.com.connect.activities.ShakeAndGroup;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageView;
@@ -101,11 +103,24 @@ public class MapViewActivity extends ParentActivity implements IMainActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() == 1)
             finish();
         else
             super.onBackPressed();
+    }
+
+    /**
+     * MapViewFragment asks for the location permission through this activity; once it is granted,
+     * the fragment's view is made again so the map loads.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment map = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (requestCode == MapViewFragment.MY_PERMISSIONS_REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && map != null) {
+            getSupportFragmentManager().beginTransaction().detach(map).attach(map).commit();
+        }
     }
 
     @OnClick(R.id.back_button)

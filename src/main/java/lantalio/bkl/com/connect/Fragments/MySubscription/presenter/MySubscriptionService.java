@@ -84,6 +84,7 @@ public class MySubscriptionService {
 
             @Override
             public void onFailure(Call<PaymentInfoResponse> call, Throwable t) {
+                view.onProgressDialogHide();
                 // Only a connectivity failure opens a dialog; any other failure is just logged.
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);

@@ -124,6 +124,8 @@ public class GroupChatService {
         String key = mChatRef.push().getKey();
         mChatRef.child(key).setValue(chat);
         updateGroupsMsgCount(groupId);
+        // Only the other members get the new-message flag.
+        members.remove(chat.getSenderId());
         updateIsConnectGroupChatMsgReceived(members);
         refreshChat(chatId);
 

@@ -16,7 +16,6 @@ import lantalio.bkl.com.connect.Model.GroupData;
 import lantalio.bkl.com.connect.Model.Neighbour;
 import lantalio.bkl.com.connect.Model.RequestObject;
 import lantalio.bkl.com.connect.Model.Tags.Tagdata;
-import lantalio.bkl.com.connect.Model.Tags.Usertag;
 import lantalio.bkl.com.connect.Retrofit.ApiClient;
 import lantalio.bkl.com.connect.Retrofit.RetrofitService;
 import lantalio.bkl.com.connect.Util.NetworkUtil;
@@ -514,13 +513,8 @@ public class ShakeAndGroupService {
                 // Tag requests also use "EC100". Any other code is only logged, with no toast, so
                 // the filter view gets no callback.
                 if (errCode.equals("EC100")) {
-                    List<Usertag> usertags = apiResponse.getTaglist();
-                    // An empty tag list gives no callback at all, unlike getFilteredUserList,
-                    // which still passes an empty list on.
-                    if (usertags.size() != 0) {
-
-                        filterView.getTagList(apiResponse.getTaglist());
-                    }
+                    // An empty list is passed on too: the filter view sets up edit mode here.
+                    filterView.getTagList(apiResponse.getTaglist());
                 } else {
                     Log.i(TAG, "onResponse: Response Message >>> " + errMessage);
                 }

@@ -105,6 +105,7 @@ public class SendDetailsToServerService {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
                 Log.i("PaymentService","Error >>>>>>" +  t.getMessage());
+                iStripePaymentFragment.finishProgress();
 
             }
 

@@ -1,0 +1,143 @@
+package lantalio.bkl.com.connect;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import lantalio.bkl.com.connect.Fragments.Connect.ConnectFragment;
+import lantalio.bkl.com.connect.Fragments.Home.HomeFragment;
+import lantalio.bkl.com.connect.Fragments.MyConnections.MyConnectionsAndFriends;
+import lantalio.bkl.com.connect.Fragments.MyFavorite.MyFavoriteFragment;
+import lantalio.bkl.com.connect.Fragments.Neighbours.NeighboursFragment;
+import lantalio.bkl.com.connect.Fragments.mutualFriends.MutualFriendsFragment;
+import lantalio.bkl.com.connect.activities.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsJobsTest extends MainJobsSupport {
+
+    private static void cardShows(String name) throws Exception {
+        waitFor(() -> dialog().findViewById(R.id.card_name) != null);
+        assertEquals(name, text(dialog().getWindow().getDecorView(), R.id.card_name));
+        dialog().dismiss();
+    }
+
+    private static TextView ownCode(MainActivity main) throws Exception {
+        waitFor(() -> shown(main) instanceof ConnectFragment && shown(main).getView() != null);
+        TextView code = shown(main).getView().findViewById(R.id.code1);
+        waitFor(() -> code.getText().length() == 6);
+        return code;
+    }
+
+    @Test
+    public void connectByCodeShowsSharedFriendsAndANewCodeEveryTwoMinutes() throws Exception {
+        JsonObject me = user("Code Me", "M", "NA"), other = user("Code Other", "F", "NA"), shared = user("Code Shared", "F", "NA");
+        connect(me, shared);
+        connect(other, shared);
+        String otherCode = post("connect/generatecode", "{\"codedata\":{\"server_token\":\"" + other.get("server_token").getAsString() + "\"}}")
+                .getAsJsonObject("codedata").get("generatedcode").getAsString();
+        signIn(me);
+        MainActivity main = main(screen("CONNECT"));
+        TextView code = ownCode(main);
+        String first = code.getText().toString();
+        View page = shown(main).getView();
+        ((EditText) page.findViewById(R.id.code2)).setText(otherCode);
+        page.findViewById(R.id.btnConnect).performClick();
+        waitFor(() -> "Code accepted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.connections.contains(id(me) + ":" + id(other)));
+        row(page.findViewById(R.id.recycler_view), 0).findViewById(R.id.profile_image).performClick();
+        cardShows("Code Shared");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        waitFor(() -> code.getText().length() == 6 && !code.getText().toString().equals(first));
+        assertTrue(server.store.codes.containsKey(code.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheConnectPageStopsItsCodeTimer() throws Exception {
+        signIn(user("Timer Me", "F", "NA"));
+        MainActivity main = main(screen("CONNECT"));
+        String code = ownCode(main).getText().toString();
+        drawer(main, R.id.nav_home);
+        waitFor(() -> shown(main) instanceof HomeFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitFor(() -> true);
+        assertTrue(server.store.codes.containsKey(code));
+    }
+
+    @Test
+    public void favouritesListOpensTheProfileCard() throws Exception {
+        JsonObject me = user("Fav Me", "M", "NA"), fav = user("Fav Friend", "F", "NA");
+        makePro(id(me));
+        server.store.favourites.add(id(me) + ":" + id(fav));
+        signIn(me);
+        MainActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
+        drawer(main, R.id.my_favorite);
+        waitFor(() -> shown(main) instanceof MyFavoriteFragment && shown(main).getView() != null);
+        View row = row(shown(main).getView().findViewById(R.id.favorite_friends_recycle_view), 0);
+        assertEquals("Fav Friend", text(row, R.id.usr_name_text));
+        row.performClick();
+        cardShows("Fav Friend");
+    }
+
+    @Test
+    public void mutualFriendsOpenTheCardAndNoneGoesBack() throws Exception {
+        JsonObject me = user("Mutual Me", "M", "43.0,-74.0"), lonely = user("Mutual Lonely", "F", "43.0001,-74.0"),
+                near = user("Mutual Near", "F", "43.0005,-74.0"), shared = user("Mutual Shared", "M", "NA");
+        connect(me, shared);
+        connect(near, shared);
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        RecyclerView neighbours = shown(main).getView().findViewById(R.id.neighboursList);
+        row(neighbours, 1).findViewById(R.id.mutual_friends_icon).performClick();
+        waitFor(() -> shown(main) instanceof MutualFriendsFragment && shown(main).getView() != null);
+        View row = row(shown(main).getView().findViewById(R.id.mutual_friends_recycle_view), 0);
+        assertEquals("Mutual Shared", text(row, R.id.usr_name_text));
+        row.performClick();
+        cardShows("Mutual Shared");
+
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
+        neighbours = shown(main).getView().findViewById(R.id.neighboursList);
+        assertEquals("Mutual Lonely", text(row(neighbours, 0), R.id.usr_name_text));
+        row(neighbours, 0).findViewById(R.id.mutual_friends_icon).performClick();
+        waitFor(() -> "No mutual friends found..!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(main) instanceof NeighboursFragment);
+    }
+
+    @Test
+    public void myConnectionsOpenTheCardAndCanBeRemoved() throws Exception {
+        JsonObject me = user("Friends Me", "F", "NA"), friend = user("Friends Friend", "M", "NA");
+        connect(me, friend);
+        signIn(me);
+        MainActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        drawer(main, R.id.my_friends);
+        waitFor(() -> shown(main) instanceof MyConnectionsAndFriends && shown(main).getView() != null);
+        ListView list = shown(main).getView().findViewById(R.id.friends_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Friends Friend", text(row, R.id.friend_name));
+        list.performItemClick(row, 0, 0);
+        cardShows("Friends Friend");
+        row.findViewById(R.id.remove_friend_button).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertFalse(server.store.connections.contains(id(me) + ":" + id(friend)));
+    }
+}

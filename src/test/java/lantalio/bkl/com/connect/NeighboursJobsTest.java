@@ -1,0 +1,133 @@
+package lantalio.bkl.com.connect;
+
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import lantalio.bkl.com.connect.Fragments.Chat.ChatBoxFragment;
+import lantalio.bkl.com.connect.Fragments.MySubscription.UpgradeScreenFragment;
+import lantalio.bkl.com.connect.Fragments.Neighbours.NeighboursFragment;
+import lantalio.bkl.com.connect.Fragments.SelfieBooks.UserSelfieBook.UserSelfieBookFragment;
+import lantalio.bkl.com.connect.activities.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class NeighboursJobsTest extends MainJobsSupport {
+
+    private static View firstRow(MainActivity main) throws Exception {
+        waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
+        return row((RecyclerView) shown(main).getView().findViewById(R.id.neighboursList), 0);
+    }
+
+    private static boolean reported(JsonObject by, JsonObject who, String reason) {
+        return server.store.reports.stream().anyMatch(r -> r.get("user_id").getAsInt() == id(by)
+                && r.get("report_user_id").getAsInt() == id(who) && r.get("report_reason").getAsString().equals(reason));
+    }
+
+    private static void report(String reason) throws Exception {
+        ((EditText) dialog().findViewById(R.id.report_edit_text)).setText(reason);
+        tap(R.id.btn_report);
+    }
+
+    @Test
+    public void rowActionsOfAFreeUser() throws Exception {
+        JsonObject me = user("Row Me", "M", "40.0,-74.0"), near = user("Row Near", "F", "40.0005,-74.0");
+        connect(me, near);
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        View row = firstRow(main);
+        assertEquals("Row Near", text(row, R.id.usr_name_text));
+        row.findViewById(R.id.like_icon).performClick();
+        waitFor(() -> server.store.likes.contains(id(me) + ":" + id(near)));
+        row.findViewById(R.id.favourite_icon).performClick();
+        waitFor(() -> server.store.favourites.contains(id(me) + ":" + id(near)));
+        row.findViewById(R.id.report_icon).performClick();
+        report("rude");
+        assertEquals("Please Enter minimum six character..", ((EditText) dialog().findViewById(R.id.report_edit_text)).getError());
+        report("rude words");
+        waitFor(() -> reported(me, near, "rude words"));
+        assertEquals("User Row Near has been reported..!", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.remove_icon).performClick();
+        waitFor(() -> !server.store.connections.contains(id(me) + ":" + id(near))
+                && "1 connections found within 125 m.".equals(ShadowToast.getTextOfLatestToast()));
+        row = firstRow(main);
+        for (int icon : new int[]{R.id.interest_icon, R.id.selfie_book_icon, R.id.tag_icon, R.id.chat_icon}) {
+            row.findViewById(icon).performClick();
+            tap(R.id.btn_cancel);
+            assertFalse(dialog().isShowing());
+        }
+        row.findViewById(R.id.chat_icon).performClick();
+        tap(R.id.btn_proceed);
+        assertEquals("M", ((UpgradeScreenFragment) shown(main)).getArguments().getString("subType"));
+    }
+
+    @Test
+    public void rowActionsOfAProUser() throws Exception {
+        JsonObject me = user("Pro Me", "F", "41.0,-74.0"), near = user("Pro Near", "M", "41.0005,-74.0");
+        makePro(id(me));
+        post("connect/add_tag", "{\"tagdata\":{\"server_token\":\"" + me.get("server_token").getAsString()
+                + "\",\"profile_id\":" + id(near) + ",\"tag_name\":\"Runner\"}}");
+        int runner = server.store.tags.stream().filter(t -> t.get("tag_name").getAsString().equals("Runner")).findFirst().get().get("tag_id").getAsInt();
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
+        View row = firstRow(main);
+        row.findViewById(R.id.interest_icon).performClick();
+        assertEquals("Pro Near", text(dialog().getWindow().getDecorView(), R.id.neighbour_name));
+        dialog().dismiss();
+
+        row.findViewById(R.id.tag_icon).performClick();
+        ListView tags = dialog().findViewById(R.id.tag_list);
+        View runnerRow = tags.getAdapter().getView(0, null, tags);
+        assertEquals("Runner", text(runnerRow, R.id.tag_name));
+        ((EditText) dialog().findViewById(R.id.editTag)).setText("Chess");
+        tap(R.id.btnAddTag);
+        waitFor(() -> server.store.tags.stream().anyMatch(t -> t.get("tag_name").getAsString().equals("Chess")));
+        runnerRow.findViewById(R.id.cross_button).performClick();
+        waitFor(() -> !server.store.tagged.contains(runner + ":" + id(near)));
+        assertEquals(1, tags.getAdapter().getCount());
+        dialog().dismiss();
+
+        row.findViewById(R.id.selfie_book_icon).performClick();
+        waitFor(() -> shown(main) instanceof UserSelfieBookFragment);
+        assertEquals(id(near), ((UserSelfieBookFragment) shown(main)).getArguments().getInt("profileId"));
+        main.onBackPressed();
+        FirebaseDatabase.getInstance().getReference("users").child(String.valueOf(id(near))).child("name").setValue("Pro Near"); // as at sign-in
+        firstRow(main).findViewById(R.id.chat_icon).performClick();
+        waitFor(() -> shown(main) instanceof ChatBoxFragment);
+        assertEquals(id(near), shown(main).getArguments().getInt("userId"));
+    }
+
+    @Test
+    public void profileCardFromTheListAndItsActions() throws Exception {
+        JsonObject me = user("Card Me", "M", "42.0,-74.0"), near = user("Card Near", "F", "42.0005,-74.0");
+        connect(me, near);
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        View picture = firstRow(main).findViewById(R.id.profile_image);
+        String pair = id(me) + ":" + id(near);
+        int[] actions = {R.id.card_like_button, R.id.card_favourite_button, R.id.card_tag_button, R.id.card_report_button, R.id.card_remove_button};
+        for (int action : actions) {
+            picture.performClick();
+            waitFor(() -> dialog().findViewById(R.id.card_name) != null);
+            assertEquals("Card Near", text(dialog().getWindow().getDecorView(), R.id.card_name));
+            assertTrue(text(dialog().getWindow().getDecorView(), R.id.card_details).contains("Connections: 1"));
+            tap(action);
+            if (action == R.id.card_tag_button) tap(R.id.btn_cancel); // pro only
+            if (action == R.id.card_report_button) report("fake profile");
+        }
+        waitFor(() -> server.store.likes.contains(pair) && server.store.favourites.contains(pair)
+                && reported(me, near, "fake profile") && !server.store.connections.contains(pair));
+        assertTrue(server.store.tags.stream().noneMatch(t -> t.get("user_id").getAsInt() == id(me)));
+    }
+}
