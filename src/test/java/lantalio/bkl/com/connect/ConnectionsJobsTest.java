@@ -59,7 +59,7 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         View page = shown(main).getView();
         ((EditText) page.findViewById(R.id.code2)).setText(otherCode);
         page.findViewById(R.id.btnConnect).performClick();
-        waitFor(() -> "Code accepted".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Code accepted"));
         assertTrue(server.store.connections.contains(id(me) + ":" + id(other)));
         row(page.findViewById(R.id.recycler_view), 0).findViewById(R.id.profile_image).performClick();
         cardShows("Code Shared");
@@ -118,7 +118,7 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         neighbours = shown(main).getView().findViewById(R.id.neighboursList);
         assertEquals("Mutual Lonely", text(row(neighbours, 0), R.id.usr_name_text));
         row(neighbours, 0).findViewById(R.id.mutual_friends_icon).performClick();
-        waitFor(() -> "No mutual friends found..!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("No mutual friends found..!"));
         assertTrue(shown(main) instanceof NeighboursFragment);
     }
 

@@ -94,7 +94,7 @@ public class FilterJobsTest extends TestSupport {
         assertEquals("Bob", text(row(users, 0), R.id.usr_name_text));
         ((EditText) found.findViewById(R.id.group_Name_edit_text)).setText("Hikers");
         found.findViewById(R.id.btn_create_group).performClick();
-        waitFor(() -> "Group Hikers created successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Group Hikers created successfully."));
         assertEquals("F|M|" + hiker + "|", saved("group_type", "usersex", "tags"));
     }
 

@@ -166,7 +166,7 @@ public class HotNotesJobsTest extends TestSupport {
     public void proUserPostsTextUrlImageAndVideoNotesThatAppearInTheGrid() throws Exception {
         JsonObject me = user("Pro Poster", "42.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "42.0,-74.0", true);
-        waitFor(() -> "No hot notes near you.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("No hot notes near you."));
         FloatingActionMenu menu = a.findViewById(R.id.floating_menu_red);
         menuButton(menu).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -324,7 +324,7 @@ public class HotNotesJobsTest extends TestSupport {
     public void cameraImageAndVideoAreUploaded() throws Exception {
         JsonObject me = user("Camera Poster", "47.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "47.0,-74.0", true);
-        waitFor(() -> "No hot notes near you.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("No hot notes near you."));
 
         // A camera that answers with the picture's Uri.
         IntentForResult camera = pick(a, R.id.image_fab_button, 1);

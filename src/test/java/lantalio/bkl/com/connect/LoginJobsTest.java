@@ -286,7 +286,7 @@ public class LoginJobsTest extends TestSupport {
         waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
         newUser("race@example.com", "First Come", "M", "1990-1-1", "40.0,-74.0");
         steps2to4(a, "Ray Slow");
-        waitFor(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("This email is already registered"));
         assertTrue(shown(a) instanceof SignUpStep4Fragment);
         assertNull(shadowOf(a).getNextStartedActivity());
     }

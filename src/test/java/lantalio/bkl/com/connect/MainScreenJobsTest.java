@@ -159,7 +159,7 @@ public class MainScreenJobsTest extends MainJobsSupport {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         shadowOf(app).grantPermissions(asked);
         main.onRequestPermissionsResult(456, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> "Updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Updated successfully!"));
         String uploaded = server.store.user(id(u)).get("profile_pic").getAsString();
         assertTrue(uploaded.contains("/media/") && uploaded.endsWith(".jpg"));
         Object[] inFirebase = new Object[1];

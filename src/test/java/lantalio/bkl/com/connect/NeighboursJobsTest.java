@@ -55,8 +55,8 @@ public class NeighboursJobsTest extends MainJobsSupport {
         report("rude");
         assertEquals("Please Enter minimum six character..", ((EditText) dialog().findViewById(R.id.report_edit_text)).getError());
         report("rude words");
-        waitFor(() -> reported(me, near, "rude words"));
-        assertEquals("User Row Near has been reported..!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("User Row Near has been reported..!"));
+        assertTrue(reported(me, near, "rude words"));
         row.findViewById(R.id.remove_icon).performClick();
         waitFor(() -> !server.store.connections.contains(id(me) + ":" + id(near))
                 && "1 connections found within 125 m.".equals(ShadowToast.getTextOfLatestToast()));

@@ -187,7 +187,7 @@ public class SelfieBookJobsTest extends TestSupport {
         captionText.setText("new caption");
         edit.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "new caption".equals(older.get("media_caption").getAsString()));
-        waitFor(() -> "Caption updated.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Caption updated."));
         assertEquals("new caption", text(grid.getChildAt(1), R.id.pic_name_text_view));
 
         grid.getChildAt(1).findViewById(R.id.delete_button).performClick();
@@ -254,7 +254,7 @@ public class SelfieBookJobsTest extends TestSupport {
 
         signIn(viewer).setServerToken("expired");
         MySelfieBookActivity book = openMyBook();
-        waitFor(() -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Your session has expired. Please log in again."));
         RecyclerView list = book.findViewById(R.id.my_selfie_book_recycle_view);
         assertNull(list.getAdapter());
     }
