@@ -140,11 +140,7 @@ public class LoginJobsTest extends TestSupport {
 
     @Test
     public void emailSignUpRegistersAndEndsInTheVerifyDialog() throws Exception {
-        LoginActivity a = start();
-        a.findViewById(R.id.btnSignUp).performClick();
-        waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
-        fillStep1(a, "new@example.com", "newpass99", "newpass99");
-        waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
+        LoginActivity a = signUpToStep2("new@example.com", "newpass99");
         steps2to4(a, "Nia Ewing");
 
         dialogTitled("Verify Email Address").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -207,11 +203,7 @@ public class LoginJobsTest extends TestSupport {
 
     @Test
     public void backFromASignUpStepReturnsToTheStepBefore() throws Exception {
-        LoginActivity a = start();
-        a.findViewById(R.id.btnSignUp).performClick();
-        waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
-        fillStep1(a, "back@example.com", "backpass1", "backpass1");
-        waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
+        LoginActivity a = signUpToStep2("back@example.com", "backpass1");
         a.onBackPressed();
         waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
         a.onBackPressed(); // the first step sends the app to the background, as its comment says
@@ -255,11 +247,7 @@ public class LoginJobsTest extends TestSupport {
 
     @Test
     public void step2NeedsAnAdultAndFetchesTheLocationOnceAllowed() throws Exception {
-        LoginActivity a = start();
-        a.findViewById(R.id.btnSignUp).performClick();
-        waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
-        fillStep1(a, "young@example.com", "youngpass", "youngpass");
-        waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
+        LoginActivity a = signUpToStep2("young@example.com", "youngpass");
         ((EditText) a.findViewById(R.id.editFullName)).setText("Yu Ng");
         a.findViewById(R.id.btnNext).performClick();
         TextView age = a.findViewById(R.id.txtAge);
@@ -279,11 +267,7 @@ public class LoginJobsTest extends TestSupport {
 
     @Test
     public void registeringAnEmailTakenMeanwhileShowsE003() throws Exception {
-        LoginActivity a = start();
-        a.findViewById(R.id.btnSignUp).performClick();
-        waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
-        fillStep1(a, "race@example.com", "racepass1", "racepass1");
-        waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
+        LoginActivity a = signUpToStep2("race@example.com", "racepass1");
         newUser("race@example.com", "First Come", "M", "1990-1-1", "40.0,-74.0");
         steps2to4(a, "Ray Slow");
         waitFor(() -> ShadowToast.showedToast("This email is already registered"));
@@ -333,6 +317,16 @@ public class LoginJobsTest extends TestSupport {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK, new Intent());
         idle();
+    }
+
+    /** Opens sign-up from the login screen and passes step 1 with the e-mail and password. */
+    private static LoginActivity signUpToStep2(String email, String password) throws Exception {
+        LoginActivity a = start();
+        a.findViewById(R.id.btnSignUp).performClick();
+        waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
+        fillStep1(a, email, password, password);
+        waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
+        return a;
     }
 
     private static void fillStep1(LoginActivity a, String email, String password, String confirm) {
