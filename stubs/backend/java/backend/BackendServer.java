@@ -517,11 +517,16 @@ public class BackendServer {
         return c;
     }
 
-    /** Other users matching a filter (request or "F" group): age range, sex, marital status, ethnicity, any of my tags. */
+    /**
+     * Other users within my radius of my position matching a filter (request or "F" group): age range, sex, marital
+     * status, ethnicity, any of my tags.
+     */
     private List<JsonObject> filter(JsonObject me, JsonObject f) {
         List<Integer> tagIds = ints(f.get("tags"));
         String sex = s(f, "usersex"), marital = s(f, "marital");
-        return store.users.stream().filter(u -> u != me).filter(u -> {
+        double[] at = latlng(s(me, "user_latlong"));
+        return store.users.stream().filter(u -> u != me && at != null && latlng(s(u, "user_latlong")) != null
+                && distance(at, latlng(s(u, "user_latlong"))) <= i(me, "cn_radius_scale")).filter(u -> {
             Integer age = age(s(u, "user_dob"));
             return (i(f, "minage") <= 0 || age != null && age >= i(f, "minage")) && (i(f, "maxage") <= 0 || age != null && age <= i(f, "maxage"))
                     && (sex == null || sex.isEmpty() || sex.equals(s(u, "user_sex")))

@@ -73,8 +73,10 @@ public class FilterJobsTest extends TestSupport {
     @Test
     public void filteredConnectionsAreListedAndSavedAsAGroup() throws Exception {
         JsonObject ann = user("Ann", "F", "43.0,-73.0"), bob = user("Bob", "M", "43.001,-73.0"), carl = user("Carl", "M", "43.001,-73.0");
+        JsonObject far = user("Dan", "M", "46.5,-73.0"); // 390 km away
         user("Eve", "F", "43.001,-73.0");
         String hiker = tag(ann, bob, "hiker");
+        tag(ann, far, "hiker");
         tag(ann, carl, "climber");
         MainActivity main = main(ann, false);
         ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame)).hearShake();

@@ -155,6 +155,9 @@ public class LoginJobsTest extends TestSupport {
         assertEquals("[1]", u.get("interests").toString());
         assertEquals("Nia Ewing", firebase("users/" + u.get("user_id").getAsInt() + "/name"));
         assertFalse(new PreferenceManager(a).isLoggedIn());
+        a.onBackPressed(); // the login screen is the root again: Back leaves, as from a fresh start
+        idle();
+        assertTrue(shown(a) instanceof LoginFragment && a.isFinishing());
     }
 
     @Test
@@ -202,8 +205,16 @@ public class LoginJobsTest extends TestSupport {
     }
 
     @Test
-    public void backFromASignUpStepReturnsToTheStepBefore() throws Exception {
+    public void backFromASignUpStepReturnsToTheStepBeforeWithItsAnswers() throws Exception {
         LoginActivity a = signUpToStep2("back@example.com", "backpass1");
+        step2(a, "Bea Back");
+        a.onBackPressed();
+        waitFor(() -> shown(a) instanceof SignUpStep2Fragment && shown(a).getView() != null);
+        assertEquals("F|Single", ((TextView) a.findViewById(R.id.txtSex)).getText() + "|" + ((TextView) a.findViewById(R.id.txtMarital)).getText());
+        assertTrue(((TextView) a.findViewById(R.id.txtAge)).getText().length() > 0);
+        a.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> shown(a) instanceof SignUpStep3Fragment);
+        a.onBackPressed();
         a.onBackPressed();
         waitFor(() -> shown(a) instanceof SignUpStep1Fragment);
         a.onBackPressed(); // the first step sends the app to the background, as its comment says
@@ -353,8 +364,8 @@ public class LoginJobsTest extends TestSupport {
         shadowOf(lm).simulateLocation(here);
     }
 
-    /** Step 2 (name unless prefilled, 1990-5-20, female, single, first ethnicity, device location), one interest, terms. */
-    private static void steps2to4(LoginActivity a, String name) throws Exception {
+    /** Step 2 (name unless prefilled, 1990-5-20, female, single, first ethnicity, device location), then Next. */
+    private static void step2(LoginActivity a, String name) throws Exception {
         if (name != null) ((EditText) a.findViewById(R.id.editFullName)).setText(name);
         pickBirthDate(a, 1990);
         a.findViewById(R.id.txtSex).performClick();
@@ -368,8 +379,12 @@ public class LoginJobsTest extends TestSupport {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         a.findViewById(R.id.btnGetLocation).performClick();
         a.findViewById(R.id.btnNext).performClick();
-
         waitFor(() -> shown(a) instanceof SignUpStep3Fragment);
+    }
+
+    /** Step 2, one interest, terms. */
+    private static void steps2to4(LoginActivity a, String name) throws Exception {
+        step2(a, name);
         ListView interests = a.findViewById(R.id.listView);
         waitFor(() -> interests.getAdapter() != null && interests.getAdapter().getCount() > 0);
         interests.getAdapter().getView(0, null, interests).findViewById(R.id.checkBoxSelect).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -121,6 +122,7 @@ public class NeighboursJobsTest extends MainJobsSupport {
             picture.performClick();
             waitFor(() -> dialog().findViewById(R.id.card_name) != null);
             assertEquals("Card Near", text(dialog().getWindow().getDecorView(), R.id.card_name));
+            assertNotNull(((ImageView) dialog().findViewById(R.id.card_profile_image)).getDrawable()); // no picture: the placeholder
             assertTrue(text(dialog().getWindow().getDecorView(), R.id.card_details).contains("Connections: 1"));
             tap(action);
             if (action == R.id.card_tag_button) tap(R.id.btn_cancel); // pro only

@@ -146,7 +146,14 @@ public class SettingsJobsTest extends TestSupport {
         ((TextView) f.getView().findViewById(R.id.txtMarital)).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         f.getView().findViewById(R.id.countrySpinnerBtn).performClick();
+        pick(f.getView().findViewById(R.id.countrySpinner), "India");
+        pick(f.getView().findViewById(R.id.stateSpinner), "Karnataka");
+        pick(f.getView().findViewById(R.id.citySpinner), "Mysuru");
+        // A new country loads its states; its first state is chosen and loads its cities.
         pick(f.getView().findViewById(R.id.countrySpinner), "United States");
+        Spinner cities = f.getView().findViewById(R.id.citySpinner);
+        waitFor(() -> "California".equals(((TextView) f.getView().findViewById(R.id.stateSpinnerBtn)).getText().toString()) && "Los Angeles".equals(String.valueOf(cities.getSelectedItem()))
+                && "Los Angeles".equals(((TextView) f.getView().findViewById(R.id.citySpinnerBtn)).getText().toString()));
         pick(f.getView().findViewById(R.id.stateSpinner), "New York");
         pick(f.getView().findViewById(R.id.citySpinner), "Buffalo");
         pick(f.getView().findViewById(R.id.ethnicitySpinner), "Asian");

@@ -132,13 +132,15 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
     }
 
     /**
-     * Replaces without adding to the back stack, so login becomes the root screen. The new
-     * fragment also becomes the listener that receives onSignInResult.
+     * Clears the sign-up steps from the back stack and replaces without adding to it, so login
+     * becomes the root screen. The new fragment also becomes the listener that receives
+     * onSignInResult.
      */
     public void showLoginFragment() {
         LoginFragment fragment = new LoginFragment();
         setListener(fragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .commit();

@@ -164,7 +164,8 @@ public class ParentActivity extends AppCompatActivity {
         final int userId = user.getUserId();
         final MainActivityService service = new MainActivityService(this);
         View cardView = LayoutInflater.from(this).inflate(R.layout.dialog_profile_card, null);
-        Glide.with(this).load(user.getProfilePic()).bitmapTransform(new CircleTransform(this))
+        Glide.with(this).load(user.getProfilePic()).placeholder(R.drawable.profile_default)
+                .bitmapTransform(new CircleTransform(this))
                 .into((ImageView) cardView.findViewById(R.id.card_profile_image));
         ((TextView) cardView.findViewById(R.id.card_name)).setText(user.getUserFullName());
         StringBuilder details = new StringBuilder();

@@ -37,8 +37,7 @@ import java.util.TimerTask;
 
 /**
  * One row per Selfiedatum, with its cover image, photo count, and slideshow, grid and share
- * buttons. The constructor keeps the caller's list itself, so removals made here also change the
- * caller's data.
+ * buttons. The constructor keeps the caller's list itself.
  */
 public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBook.ViewHolder>{
     private static final String TAG = AdapterMySelfieBook.class.getSimpleName();
