@@ -5,17 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
-import lantalio.bkl.com.connect.Firebase.FirebaseService;
 import lantalio.bkl.com.connect.Fragments.Chat.ChatBoxFragment;
 import lantalio.bkl.com.connect.Model.Chat;
 import lantalio.bkl.com.connect.activities.MainActivity;
@@ -45,18 +38,6 @@ public class ChatJobsTest extends TestSupport {
         server.store.users.clear();
         server.store.groups.clear();
         server.store.tags.clear();
-    }
-
-    /** A registered user whose name a login has written to the Firebase stand-in. */
-    static JsonObject user(String name, String sex, String latlong) throws Exception {
-        String email = name.toLowerCase() + "@example.com";
-        JsonObject u = newUser(email, name, sex, "1990-1-1", latlong);
-        new FirebaseService(RuntimeEnvironment.getApplication()).refreshFireBaseUser(id(u), name, email, "NA");
-        return u;
-    }
-
-    static int id(JsonObject user) {
-        return user.get("user_id").getAsInt();
     }
 
     /** Posts a group as the owner ("fields" in lenient JSON), as the app's create does. */
@@ -86,34 +67,6 @@ public class ChatJobsTest extends TestSupport {
         return next[0];
     }
 
-    static View row(RecyclerView list, int position) {
-        try {
-            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The value at path in the Firebase stand-in. */
-    static Object value(String path) {
-        Object[] v = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return v[0];
-    }
-
     static ListView openChats(MainActivity main) throws Exception {
         main.findViewById(R.id.notification_icon).performClick();
         waitFor(() -> main.findViewById(R.id.friends_list) != null && ((ListView) main.findViewById(R.id.friends_list)).getCount() == 1);
@@ -140,7 +93,7 @@ public class ChatJobsTest extends TestSupport {
         View dot = bobMain.findViewById(R.id.notification_red_dot);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
         ListView chats = openChats(bobMain);
-        assertEquals("NO", value("users/" + id(bob) + "/isNewMsgReceived"));
+        assertEquals("NO", firebase("users/" + id(bob) + "/isNewMsgReceived"));
         assertEquals(View.INVISIBLE, dot.getVisibility());
         assertEquals("Ann", chats.getItemAtPosition(0));
         chats.performItemClick(null, 0, 0);

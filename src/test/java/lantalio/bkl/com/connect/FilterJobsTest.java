@@ -1,12 +1,8 @@
 package lantalio.bkl.com.connect;
 
 import static lantalio.bkl.com.connect.ChatJobsTest.group;
-import static lantalio.bkl.com.connect.ChatJobsTest.id;
 import static lantalio.bkl.com.connect.ChatJobsTest.main;
-import static lantalio.bkl.com.connect.ChatJobsTest.row;
 import static lantalio.bkl.com.connect.ChatJobsTest.started;
-import static lantalio.bkl.com.connect.ChatJobsTest.text;
-import static lantalio.bkl.com.connect.ChatJobsTest.user;
 import static lantalio.bkl.com.connect.GroupJobsTest.groups;
 import static lantalio.bkl.com.connect.GroupJobsTest.list;
 import static org.junit.Assert.assertEquals;

@@ -1,13 +1,8 @@
 package lantalio.bkl.com.connect;
 
 import static lantalio.bkl.com.connect.ChatJobsTest.group;
-import static lantalio.bkl.com.connect.ChatJobsTest.id;
 import static lantalio.bkl.com.connect.ChatJobsTest.main;
-import static lantalio.bkl.com.connect.ChatJobsTest.row;
 import static lantalio.bkl.com.connect.ChatJobsTest.started;
-import static lantalio.bkl.com.connect.ChatJobsTest.text;
-import static lantalio.bkl.com.connect.ChatJobsTest.user;
-import static lantalio.bkl.com.connect.ChatJobsTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +84,7 @@ public class GroupJobsTest extends TestSupport {
     public void openGroupIsCreatedRenamedShownJoinedAndDeleted() throws Exception {
         JsonObject ann = user("Ann", "F", "41.0,-73.0"), bob = user("Bob", "M", "41.001,-73.0"), dan = user("Dan", "M", "45.0,-73.0");
         GroupViewActivity groups = groups(ann, true);
-        assertEquals("NO", value("users/" + id(ann) + "/isNewGroupMsgReceived"));
+        assertEquals("NO", firebase("users/" + id(ann) + "/isNewGroupMsgReceived"));
         ((EditText) groups.findViewById(R.id.group_Name_edit_text)).setText("Hikers");
         groups.findViewById(R.id.btn_create_group).performClick();
         waitFor(() -> list(groups).getAdapter().getItemCount() == 1);
@@ -125,22 +120,22 @@ public class GroupJobsTest extends TestSupport {
         JsonObject ann = user("Ann", "F", "42.0,-73.0"), bob = user("Bob", "M", "42.001,-73.0");
         group(ann, "group_name:'Runners',group_type:'O',group_members:[" + id(bob) + "]");
         chat(groups(ann, true), "Run at six?");
-        waitFor(() -> "YES".equals(value("users/" + id(bob) + "/isNewGroupMsgReceived")));
-        assertEquals("NO", value("users/" + id(ann) + "/isNewGroupMsgReceived"));
+        waitFor(() -> "YES".equals(firebase("users/" + id(bob) + "/isNewGroupMsgReceived")));
+        assertEquals("NO", firebase("users/" + id(ann) + "/isNewGroupMsgReceived"));
 
         MainActivity bobMain = main(bob, true);
         View dot = bobMain.findViewById(R.id.group_notification_red_dot);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
         GroupViewActivity bobs = groups(bobMain);
         assertEquals(View.INVISIBLE, dot.getVisibility());
-        assertEquals("NO", value("users/" + id(bob) + "/isNewGroupMsgReceived"));
+        assertEquals("NO", firebase("users/" + id(bob) + "/isNewGroupMsgReceived"));
         RecyclerView messages = chat(bobs, "Yes!");
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
         assertEquals("Run at six?", text(row(messages, 0), R.id.message));
         assertEquals(2, messages.getAdapter().getItemViewType(0)); // Ann's row
         assertEquals("Yes!", text(row(messages, 1), R.id.message));
         assertEquals(0, messages.getAdapter().getItemViewType(1)); // Bob's own row
-        waitFor(() -> "YES".equals(value("users/" + id(ann) + "/isNewGroupMsgReceived")));
+        waitFor(() -> "YES".equals(firebase("users/" + id(ann) + "/isNewGroupMsgReceived")));
     }
 
     @Test

@@ -83,21 +83,6 @@ public class HotNotesJobsTest extends TestSupport {
         return Robolectric.buildActivity(HotNotesActivity.class, next).setup().get();
     }
 
-    private static JsonObject user(String name, String latlng) throws Exception {
-        return newUser(name.replace(' ', '.') + "@example.com", name, "F", "1990-1-1", latlng);
-    }
-
-    private static int id(JsonObject user) {
-        return user.get("user_id").getAsInt();
-    }
-
-    /** Lays the grid out and returns the row at the position. */
-    private static View row(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.relative_layout);
-    }
-
     private static int rows(HotNotesActivity a) {
         RecyclerView grid = a.findViewById(R.id.notes_recycle_view);
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
@@ -144,14 +129,14 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void hotNoteIconOpensTheNotesNearTheStoredLocationAndMarksThemRead() throws Exception {
-        JsonObject ann = user("Ann Grid", "41.0,-74.0");
-        JsonObject far = user("Far Grid", "10.0,10.0");
+        JsonObject ann = user("Ann Grid", "F", "41.0,-74.0");
+        JsonObject far = user("Far Grid", "F", "10.0,10.0");
         JsonObject text = note(ann, "T", "hello", null);
         note(ann, "U", "https://example.com/", null);
         note(ann, "I", "a picture", "http://127.0.0.1/none.jpg");
         note(ann, "V", "a clip", "http://127.0.0.1/none.mp4");
         note(far, "T", "too far", null);
-        JsonObject me = user("Me Grid", "10.0,10.0");
+        JsonObject me = user("Me Grid", "F", "10.0,10.0");
 
         HotNotesActivity a = openHotNotes(me, "41.001,-74.0", false);
         waitFor(() -> rows(a) == 4);
@@ -164,7 +149,7 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void proUserPostsTextUrlImageAndVideoNotesThatAppearInTheGrid() throws Exception {
-        JsonObject me = user("Pro Poster", "42.0,-74.0");
+        JsonObject me = user("Pro Poster", "F", "42.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "42.0,-74.0", true);
         waitFor(() -> ShadowToast.showedToast("No hot notes near you."));
         FloatingActionMenu menu = a.findViewById(R.id.floating_menu_red);
@@ -208,15 +193,15 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void imageTextAndUrlNotesOpenInFullAndTheAvatarOpensTheProfileCard() throws Exception {
-        JsonObject ann = user("Ann Viewer", "43.0,-74.0");
+        JsonObject ann = user("Ann Viewer", "F", "43.0,-74.0");
         note(ann, "T", "", null);
         note(ann, "U", "https://example.com/long-read", null);
         JsonObject image = note(ann, "I", "Sunset over the bay", "http://127.0.0.1/none.jpg");
-        HotNotesActivity a = openHotNotes(user("Me Viewer", "43.0,-74.0"), "43.0,-74.0", false);
+        HotNotesActivity a = openHotNotes(user("Me Viewer", "F", "43.0,-74.0"), "43.0,-74.0", false);
         waitFor(() -> rows(a) == 3);
         RecyclerView grid = a.findViewById(R.id.notes_recycle_view);
 
-        row(grid, 0).performClick();
+        row(grid, 0).findViewById(R.id.relative_layout).performClick();
         View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Sunset over the bay", ((TextView) popup.findViewById(R.id.image_caption_textView)).getText().toString());
         assertEquals("Ann Viewer", ((TextView) popup.findViewById(R.id.usr_name_text)).getText().toString());
@@ -229,23 +214,23 @@ public class HotNotesJobsTest extends TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.card_name) != null);
         assertEquals("Ann Viewer", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_name)).getText().toString());
 
-        row(grid, 1).performClick();
+        row(grid, 1).findViewById(R.id.relative_layout).performClick();
         PopupWindow text = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertEquals("https://example.com/long-read", ((TextView) text.getContentView().findViewById(R.id.full_text_view)).getText().toString());
         text.getContentView().findViewById(R.id.btn_close).performClick();
         assertFalse(text.isShowing());
 
-        row(grid, 2).performClick();
+        row(grid, 2).findViewById(R.id.relative_layout).performClick();
         assertEquals("Nothing to show...!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void videoNotePlaysFullScreenAndThePostersPictureOpensTheirCard() throws Exception {
-        JsonObject ann = user("Ann Video", "44.0,-74.0");
+        JsonObject ann = user("Ann Video", "F", "44.0,-74.0");
         note(ann, "V", "My clip", "http://127.0.0.1/clip.mp4");
-        HotNotesActivity a = openHotNotes(user("Me Video", "44.0,-74.0"), "44.0,-74.0", false);
+        HotNotesActivity a = openHotNotes(user("Me Video", "F", "44.0,-74.0"), "44.0,-74.0", false);
         waitFor(() -> rows(a) == 1);
-        row(a.findViewById(R.id.notes_recycle_view), 0).performClick();
+        row(a.findViewById(R.id.notes_recycle_view), 0).findViewById(R.id.relative_layout).performClick();
         IntentForResult play = shadowOf(a).getNextStartedActivityForResult();
         ActivityController<FullscreenVideoActivity> controller = Robolectric.buildActivity(FullscreenVideoActivity.class, play.intent).setup();
         FullscreenVideoActivity v = controller.get();
@@ -284,7 +269,7 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void hotNotePushTurnsTheIconRedAndItsNotificationOpensHotNotes() throws Exception {
-        signIn(user("Me Push", "45.0,-74.0"));
+        signIn(user("Me Push", "F", "45.0,-74.0"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView icon = main.findViewById(R.id.hot_note_icon);
         assertEquals(R.drawable.ic_fire_icon_black, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -310,7 +295,7 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void nonProUserGetsTheNonProDialogInsteadOfTheMenu() throws Exception {
-        JsonObject me = user("Free Poster", "46.0,-74.0");
+        JsonObject me = user("Free Poster", "F", "46.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "46.0,-74.0", false);
         FloatingActionMenu menu = a.findViewById(R.id.floating_menu_red);
         menuButton(menu).performClick();
@@ -322,7 +307,7 @@ public class HotNotesJobsTest extends TestSupport {
 
     @Test
     public void cameraImageAndVideoAreUploaded() throws Exception {
-        JsonObject me = user("Camera Poster", "47.0,-74.0");
+        JsonObject me = user("Camera Poster", "F", "47.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "47.0,-74.0", true);
         waitFor(() -> ShadowToast.showedToast("No hot notes near you."));
 

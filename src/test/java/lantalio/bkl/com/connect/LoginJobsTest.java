@@ -21,10 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
@@ -210,8 +206,8 @@ public class LoginJobsTest extends TestSupport {
         step2(a, "Bea Back");
         a.onBackPressed();
         waitFor(() -> shown(a) instanceof SignUpStep2Fragment && shown(a).getView() != null);
-        assertEquals("F|Single", ((TextView) a.findViewById(R.id.txtSex)).getText() + "|" + ((TextView) a.findViewById(R.id.txtMarital)).getText());
-        assertTrue(((TextView) a.findViewById(R.id.txtAge)).getText().length() > 0);
+        assertEquals("F|Single", text(a, R.id.txtSex) + "|" + text(a, R.id.txtMarital));
+        assertTrue(text(a, R.id.txtAge).length() > 0);
         a.findViewById(R.id.btnNext).performClick();
         waitFor(() -> shown(a) instanceof SignUpStep3Fragment);
         a.onBackPressed();
@@ -391,24 +387,5 @@ public class LoginJobsTest extends TestSupport {
         a.findViewById(R.id.btnNext).performClick();
         waitFor(() -> shown(a) instanceof SignUpStep4Fragment);
         a.findViewById(R.id.btnNext).performClick();
-    }
-
-    /** Reads a value of the Firebase stand-in tree. */
-    private static Object firebase(String path) throws Exception {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        waitFor(() -> done[0]);
-        return value[0];
     }
 }

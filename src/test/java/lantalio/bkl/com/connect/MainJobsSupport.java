@@ -6,9 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -29,14 +26,6 @@ abstract class MainJobsSupport extends TestSupport {
         MainActivity.navItemIndex = 0;
         MainActivity.CURRENT_TAG = MainActivity.TAG_HOME;
         NavigationFlow.getInstance().setBackFromFragment(false);
-    }
-
-    static JsonObject user(String name, String sex, String latlong) throws Exception {
-        return newUser(name.replace(' ', '.').toLowerCase() + "@example.com", name, sex, "1990-1-1", latlong);
-    }
-
-    static int id(JsonObject user) {
-        return user.get("user_id").getAsInt();
     }
 
     static void connect(JsonObject a, JsonObject b) {
@@ -63,20 +52,8 @@ abstract class MainJobsSupport extends TestSupport {
         waitFor(() -> true);
     }
 
-    /** Row i of a RecyclerView, once it has rows (laid out here, as a frame would). */
-    static View row(RecyclerView list, int i) throws Exception {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(i);
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view of the latest dialog and runs what follows on the main looper. */

@@ -13,10 +13,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -162,13 +158,7 @@ public class MainScreenJobsTest extends MainJobsSupport {
         waitFor(() -> ShadowToast.showedToast("Updated successfully!"));
         String uploaded = server.store.user(id(u)).get("profile_pic").getAsString();
         assertTrue(uploaded.contains("/media/") && uploaded.endsWith(".jpg"));
-        Object[] inFirebase = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").child(String.valueOf(id(u))).child("profileImg")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    public void onDataChange(DataSnapshot s) { inFirebase[0] = s.getValue(); }
-                    public void onCancelled(DatabaseError e) { }
-                });
-        waitFor(() -> uploaded.equals(inFirebase[0]));
+        waitFor(() -> uploaded.equals(firebase("users/" + id(u) + "/profileImg")));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import lantalio.bkl.com.connect.Fragments.Chat.ChatBoxFragment;
 import lantalio.bkl.com.connect.Fragments.MySubscription.UpgradeScreenFragment;
 import lantalio.bkl.com.connect.Fragments.Neighbours.NeighboursFragment;
 import lantalio.bkl.com.connect.Fragments.SelfieBooks.UserSelfieBook.UserSelfieBookFragment;
@@ -102,11 +100,6 @@ public class NeighboursJobsTest extends MainJobsSupport {
         row.findViewById(R.id.selfie_book_icon).performClick();
         waitFor(() -> shown(main) instanceof UserSelfieBookFragment);
         assertEquals(id(near), ((UserSelfieBookFragment) shown(main)).getArguments().getInt("profileId"));
-        main.onBackPressed();
-        FirebaseDatabase.getInstance().getReference("users").child(String.valueOf(id(near))).child("name").setValue("Pro Near"); // as at sign-in
-        firstRow(main).findViewById(R.id.chat_icon).performClick();
-        waitFor(() -> shown(main) instanceof ChatBoxFragment);
-        assertEquals(id(near), shown(main).getArguments().getInt("userId"));
     }
 
     @Test

@@ -23,10 +23,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.Token;
@@ -34,7 +30,6 @@ import com.stripe.android.model.Token;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,19 +88,6 @@ public class SettingsJobsTest extends TestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String firebase(String path) throws Exception {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { value.set(String.valueOf(snapshot.getValue())); }
-
-            @Override
-            public void onCancelled(DatabaseError error) {}
-        });
-        waitFor(() -> value.get() != null);
-        return (String) value.get();
-    }
-
     private static void enterCard(Fragment stripe, String number) {
         ViewGroup form = stripe.getView().findViewById(R.id.form_no_zip);
         ((EditText) form.getChildAt(0)).setText(number);
@@ -152,8 +134,8 @@ public class SettingsJobsTest extends TestSupport {
         // A new country loads its states; its first state is chosen and loads its cities.
         pick(f.getView().findViewById(R.id.countrySpinner), "United States");
         Spinner cities = f.getView().findViewById(R.id.citySpinner);
-        waitFor(() -> "California".equals(((TextView) f.getView().findViewById(R.id.stateSpinnerBtn)).getText().toString()) && "Los Angeles".equals(String.valueOf(cities.getSelectedItem()))
-                && "Los Angeles".equals(((TextView) f.getView().findViewById(R.id.citySpinnerBtn)).getText().toString()));
+        waitFor(() -> "California".equals(text(f.getView(), R.id.stateSpinnerBtn)) && "Los Angeles".equals(String.valueOf(cities.getSelectedItem()))
+                && "Los Angeles".equals(text(f.getView(), R.id.citySpinnerBtn)));
         pick(f.getView().findViewById(R.id.stateSpinner), "New York");
         pick(f.getView().findViewById(R.id.citySpinner), "Buffalo");
         pick(f.getView().findViewById(R.id.ethnicitySpinner), "Asian");

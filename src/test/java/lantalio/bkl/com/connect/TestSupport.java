@@ -3,7 +3,16 @@ package lantalio.bkl.com.connect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
+import lantalio.bkl.com.connect.Firebase.FirebaseService;
 
 /** Starts the backend stand-in on a free port and points the app at it; helpers shared by the job tests. */
 public abstract class TestSupport {
@@ -78,6 +88,18 @@ public abstract class TestSupport {
         return post("users/register", body.toString());
     }
 
+    /** A registered user (e-mail from the name) whose name a login has written to the Firebase stand-in. */
+    protected static JsonObject user(String name, String sex, String latlong) throws Exception {
+        String email = name.replace(' ', '.').toLowerCase() + "@example.com";
+        JsonObject u = newUser(email, name, sex, "1990-1-1", latlong);
+        new FirebaseService(RuntimeEnvironment.getApplication()).refreshFireBaseUser(id(u), name, email, "NA");
+        return u;
+    }
+
+    protected static int id(JsonObject user) {
+        return user.get("user_id").getAsInt();
+    }
+
     /** Stores the user's session in the app's PREF preferences, as a login does. */
     protected static PreferenceManager signIn(JsonObject user) {
         PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
@@ -104,5 +126,38 @@ public abstract class TestSupport {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Row i of a RecyclerView, once it has one (laid out here, as a frame would). */
+    protected static View row(RecyclerView list, int i) {
+        try {
+            waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                return list.findViewHolderForAdapterPosition(i) != null;
+            });
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The value at path in the Firebase stand-in (it answers on the main looper). */
+    protected static Object firebase(String path) {
+        Object[] value = {null};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { value[0] = s.getValue(); }
+            public void onCancelled(DatabaseError e) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
     }
 }
