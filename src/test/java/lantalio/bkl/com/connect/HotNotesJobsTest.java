@@ -74,7 +74,7 @@ public class HotNotesJobsTest extends TestSupport {
     /** Signs the user in at the place, starts the home screen and taps its hot-note icon. */
     private static HotNotesActivity openHotNotes(JsonObject me, String latlng, boolean pro) throws Exception {
         signIn(me).setLatLng(latlng);
-        if (pro) makePro(me.get("user_id").getAsInt());
+        if (pro) makePro(id(me));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (pro) waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
         main.findViewById(R.id.hot_note_icon).performClick();
@@ -203,10 +203,10 @@ public class HotNotesJobsTest extends TestSupport {
 
         row(grid, 0).findViewById(R.id.relative_layout).performClick();
         View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("Sunset over the bay", ((TextView) popup.findViewById(R.id.image_caption_textView)).getText().toString());
-        assertEquals("Ann Viewer", ((TextView) popup.findViewById(R.id.usr_name_text)).getText().toString());
+        assertEquals("Sunset over the bay", text(popup, R.id.image_caption_textView));
+        assertEquals("Ann Viewer", text(popup, R.id.usr_name_text));
         assertEquals(new SimpleDateFormat("MMM dd, yyyy h:mm a").format(new Date(image.get("added_on").getAsLong())),
-                ((TextView) popup.findViewById(R.id.share_text)).getText().toString());
+                text(popup, R.id.share_text));
         popup.findViewById(R.id.selfie_full_size_image_view).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("imageDialog"));
@@ -234,8 +234,8 @@ public class HotNotesJobsTest extends TestSupport {
         IntentForResult play = shadowOf(a).getNextStartedActivityForResult();
         ActivityController<FullscreenVideoActivity> controller = Robolectric.buildActivity(FullscreenVideoActivity.class, play.intent).setup();
         FullscreenVideoActivity v = controller.get();
-        assertEquals("My clip", ((TextView) v.findViewById(R.id.textViewVideoName)).getText().toString());
-        assertEquals("Ann Video", ((TextView) v.findViewById(R.id.usr_name_text)).getText().toString());
+        assertEquals("My clip", text(v, R.id.textViewVideoName));
+        assertEquals("Ann Video", text(v, R.id.usr_name_text));
 
         android.widget.VideoView video = v.findViewById(R.id.video_view);
         assertEquals("http://127.0.0.1/clip.mp4", shadowOf(video).getVideoURIString());

@@ -81,7 +81,7 @@ public class LoginJobsTest extends TestSupport {
 
     @Test
     public void facebookLoginSignsInWithTheFacebookId() throws Exception {
-        int id = newUser("fb@example.com", "Fay Book", "F", "1990-1-1", "40.0,-74.0").get("user_id").getAsInt();
+        int id = id(newUser("fb@example.com", "Fay Book", "F", "1990-1-1", "40.0,-74.0"));
         System.setProperty("connect.facebook.identity", "{\"id\":\"fb-fb@example.com\",\"email\":\"fb@example.com\"}");
         LoginActivity a = start();
         a.findViewById(R.id.btnFbLogin).performClick();
@@ -92,13 +92,13 @@ public class LoginJobsTest extends TestSupport {
     @Test
     public void googleLoginSignsInWithTheGoogleId() throws Exception {
         JsonObject user = newUser("gg@example.com", "Gus Goo", "M", "1990-1-1", "40.0,-74.0");
-        server.store.user(user.get("user_id").getAsInt()).addProperty("google_id", "g-7");
+        server.store.user(id(user)).addProperty("google_id", "g-7");
         System.setProperty("connect.google.identity", "{\"id\":\"g-7\",\"email\":\"gg@example.com\"}");
         LoginActivity a = start();
         a.findViewById(R.id.btnGoogleLogin).performClick();
         returnGoogleAccount(a);
         assertOpensHome(a);
-        assertEquals(user.get("user_id").getAsInt(), new PreferenceManager(a).getUserId());
+        assertEquals(id(user), new PreferenceManager(a).getUserId());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class LoginJobsTest extends TestSupport {
         assertEquals(1, u.get("ethnicity").getAsInt());
         assertEquals("51.5,-0.12", u.get("user_latlong").getAsString());
         assertEquals("[1]", u.get("interests").toString());
-        assertEquals("Nia Ewing", firebase("users/" + u.get("user_id").getAsInt() + "/name"));
+        assertEquals("Nia Ewing", firebase("users/" + id(u) + "/name"));
         assertFalse(new PreferenceManager(a).isLoggedIn());
         a.onBackPressed(); // the login screen is the root again: Back leaves, as from a fresh start
         idle();
@@ -170,7 +170,7 @@ public class LoginJobsTest extends TestSupport {
         assertFalse(email.isEnabled());
         a.findViewById(R.id.btnNext).performClick();
         waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
-        assertEquals("Gina Ray", ((EditText) a.findViewById(R.id.editFullName)).getText().toString());
+        assertEquals("Gina Ray", text(a, R.id.editFullName));
         steps2to4(a, null);
 
         assertOpensHome(a);
@@ -178,7 +178,7 @@ public class LoginJobsTest extends TestSupport {
         assertEquals("", u.get("password").getAsString());
         PreferenceManager prefs = new PreferenceManager(a);
         assertTrue(prefs.isLoggedIn());
-        assertEquals(u.get("user_id").getAsInt(), prefs.getUserId());
+        assertEquals(id(u), prefs.getUserId());
         assertEquals(u.get("server_token").getAsString(), prefs.getServerToken());
     }
 
@@ -194,7 +194,7 @@ public class LoginJobsTest extends TestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.socialLoginLayout).getVisibility());
         a.findViewById(R.id.btnNext).performClick();
         waitFor(() -> shown(a) instanceof SignUpStep2Fragment);
-        assertEquals("Fred Bo", ((EditText) a.findViewById(R.id.editFullName)).getText().toString());
+        assertEquals("Fred Bo", text(a, R.id.editFullName));
         assertEquals("fred@example.com", a.registration.getUser_email());
         assertEquals("f-5", a.registration.getFb_id());
         assertEquals("http://127.0.0.1/fred.png", a.registration.getProfile_pic());
@@ -269,7 +269,7 @@ public class LoginJobsTest extends TestSupport {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
-        assertEquals("51.5 , -0.12", ((EditText) a.findViewById(R.id.txtLocation)).getText().toString());
+        assertEquals("51.5 , -0.12", text(a, R.id.txtLocation));
     }
 
     @Test
@@ -285,7 +285,7 @@ public class LoginJobsTest extends TestSupport {
     // ---- helpers ----
 
     private static int emailUser(String email, String name, String password) throws Exception {
-        int id = newUser(email, name, "F", "1990-1-1", "40.0,-74.0").get("user_id").getAsInt();
+        int id = id(newUser(email, name, "F", "1990-1-1", "40.0,-74.0"));
         server.store.user(id).remove("fb_id");
         server.store.user(id).addProperty("password", password);
         return id;

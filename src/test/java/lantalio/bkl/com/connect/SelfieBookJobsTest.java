@@ -74,7 +74,7 @@ public class SelfieBookJobsTest extends TestSupport {
         waitFor(() -> empty.findViewById(R.id.empty_selfie_book_view).getVisibility() == View.VISIBLE);
         assertTrue(empty.findViewById(R.id.capture_selfie_icon).isShown());
 
-        int id = me.get("user_id").getAsInt();
+        int id = id(me);
         selfie(id, "first", MAR_10);
         selfie(id, "second", MAR_20);
         selfie(id, "winter", FEB_05);
@@ -122,7 +122,7 @@ public class SelfieBookJobsTest extends TestSupport {
         assertEquals("1", text(list.getChildAt(0), R.id.total_selfie_count_text));
         assertEquals(new SimpleDateFormat("MMMM yyyy").format(new Date()), text(list.getChildAt(0), R.id.month_year_text));
         JsonObject stored = server.store.selfies.stream()
-                .filter(p -> p.get("user_id").getAsInt() == me.get("user_id").getAsInt()).findFirst().get();
+                .filter(p -> p.get("user_id").getAsInt() == id(me)).findFirst().get();
         assertEquals("At the beach", stored.get("media_caption").getAsString());
         String url = stored.get("media_url").getAsString();
         assertTrue(server.store.media.containsKey(url.substring(url.lastIndexOf('/') + 1)));
@@ -132,8 +132,8 @@ public class SelfieBookJobsTest extends TestSupport {
     public void anAlbumPlaysItsSlideshowSharesItsLinkAndOpensItsGrid() throws Exception {
         JsonObject me = newUser("album@example.com", "Album Owner", "F", "1990-1-1", "40.0,-74.0");
         signIn(me);
-        selfie(me.get("user_id").getAsInt(), "morning", MAR_10);
-        selfie(me.get("user_id").getAsInt(), "evening", MAR_20);
+        selfie(id(me), "morning", MAR_10);
+        selfie(id(me), "evening", MAR_20);
         MySelfieBookActivity book = openMyBook();
         RecyclerView list = book.findViewById(R.id.my_selfie_book_recycle_view);
         waitFor(() -> list.getChildCount() == 1);
@@ -168,8 +168,8 @@ public class SelfieBookJobsTest extends TestSupport {
     public void inTheGridAPhotoOpensFullSizeItsCaptionIsEditedAndItIsDeletedAfterConfirming() throws Exception {
         JsonObject me = newUser("grid@example.com", "Grid Owner", "M", "1990-1-1", "40.0,-74.0");
         signIn(me);
-        JsonObject older = selfie(me.get("user_id").getAsInt(), "old caption", MAR_10);
-        JsonObject newer = selfie(me.get("user_id").getAsInt(), "keep me", MAR_20);
+        JsonObject older = selfie(id(me), "old caption", MAR_10);
+        JsonObject newer = selfie(id(me), "keep me", MAR_20);
         MySelfieBookActivity book = openMyBook();
         RecyclerView grid = openFirstAlbumGrid(book);
         View cell = grid.getChildAt(1);
@@ -209,10 +209,10 @@ public class SelfieBookJobsTest extends TestSupport {
     public void aProUserOpensANeighboursSelfieBookReadOnlyWithGridFullSizeAndSlideshow() throws Exception {
         JsonObject viewer = newUser("viewer@example.com", "Pro Viewer", "M", "1990-1-1", "42.0,-74.0");
         JsonObject owner = newUser("owner@example.com", "Near Owner", "F", "1991-1-1", "42.0005,-74.0");
-        selfie(owner.get("user_id").getAsInt(), "park", MAR_10);
-        selfie(owner.get("user_id").getAsInt(), "lake", MAR_20);
+        selfie(id(owner), "park", MAR_10);
+        selfie(id(owner), "lake", MAR_20);
         PreferenceManager prefs = signIn(viewer);
-        makePro(viewer.get("user_id").getAsInt());
+        makePro(id(viewer));
         MainActivity main = openNeighbourRow();
         waitFor(prefs::getIsUserPro);
         RecyclerView neighbours = main.findViewById(R.id.neighboursList);

@@ -120,7 +120,7 @@ public class SettingsJobsTest extends TestSupport {
         Fragment f = open(main, R.id.settings, SettingsFragment.class);
         EditText name = f.getView().findViewById(R.id.editName);
         waitFor(() -> "Set User".equals(name.getText().toString()));
-        assertEquals("set@example.com", ((EditText) f.getView().findViewById(R.id.editEmail)).getText().toString());
+        assertEquals("set@example.com", text(f.getView(), R.id.editEmail));
         assertTrue(((Switch) f.getView().findViewById(R.id.mailSwitch)).isChecked());
 
         ((TextView) f.getView().findViewById(R.id.txtSex)).performClick();
@@ -149,7 +149,7 @@ public class SettingsJobsTest extends TestSupport {
         f.getView().findViewById(R.id.btnSave).performClick();
         waitFor(() -> "Setting saved successfully. ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        JsonObject stored = server.store.user(user.get("user_id").getAsInt());
+        JsonObject stored = server.store.user(id(user));
         assertEquals("F", stored.get("user_sex").getAsString());
         assertEquals("M", stored.get("maritalstatus").getAsString());
         assertEquals("United States/New York/Buffalo", stored.get("user_country").getAsString() + "/"
@@ -160,7 +160,7 @@ public class SettingsJobsTest extends TestSupport {
         PreferenceManager prefs = new PreferenceManager(main);
         waitFor(() -> "New Name".equals(prefs.getProfileName()));
         assertEquals("Buffalo", prefs.getCityName());
-        assertEquals("New Name", firebase("users/" + user.get("user_id").getAsInt() + "/name"));
+        assertEquals("New Name", firebase("users/" + id(user) + "/name"));
     }
 
     @Test
@@ -184,13 +184,13 @@ public class SettingsJobsTest extends TestSupport {
         f.getView().findViewById(R.id.btnSave).performClick();
         assertTrue(age.getError() != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Age User", server.store.user(user.get("user_id").getAsInt()).get("user_full_name").getAsString());
+        assertEquals("Age User", server.store.user(id(user)).get("user_full_name").getAsString());
     }
 
     @Test
     public void profileSettingsSaveTheRadiusAndHandlesAndChangeThePhoto() throws Exception {
         JsonObject user = newUser("prof@example.com", "Prof User", "M", "1990-1-1", "40.0,-74.0");
-        int id = user.get("user_id").getAsInt();
+        int id = id(user);
         MainActivity main = main(user);
         Fragment f = open(main, R.id.my_profile, ProfileSettingsFragment.class);
         TextView miles = f.getView().findViewById(R.id.scaleText);
@@ -237,7 +237,7 @@ public class SettingsJobsTest extends TestSupport {
     @Test
     public void subscriptionShowsNoneActiveAndCancelledAndLeadsToTheUpgradeScreen() throws Exception {
         JsonObject user = newUser("sub@example.com", "Sub User", "M", "1990-1-1", "40.0,-74.0");
-        int id = user.get("user_id").getAsInt();
+        int id = id(user);
         MainActivity main = main(user);
         Fragment f = open(main, R.id.my_subscription, MySubscriptionFragment.class);
         waitFor(() -> f.getView().findViewById(R.id.not_subscribe_main_layout).getVisibility() == View.VISIBLE);
@@ -267,7 +267,7 @@ public class SettingsJobsTest extends TestSupport {
     @Test
     public void cardPaymentIsRefusedUntilBillingChargesThenMakesTheUserPro() throws Exception {
         JsonObject user = newUser("pay@example.com", "Pay User", "M", "1990-1-1", "40.0,-74.0");
-        int id = user.get("user_id").getAsInt();
+        int id = id(user);
         MainActivity main = main(user);
         PreferenceManager prefs = new PreferenceManager(main);
         Fragment before = shown(main);
@@ -316,12 +316,12 @@ public class SettingsJobsTest extends TestSupport {
         dialog().findViewById(R.id.btn_proceed).performClick();
         await(main, before, UpgradeScreenFragment.class);
 
-        main.getUserProfileCard(other.get("user_id").getAsInt());
+        main.getUserProfileCard(id(other));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.card_tag_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.card_tag_button).performClick();
         assertTrue(dialog().findViewById(R.id.btn_proceed) != null);
 
-        makePro(user.get("user_id").getAsInt());
+        makePro(id(user));
         MainActivity pro = main(user);
         waitFor(() -> new PreferenceManager(pro).getIsUserPro());
         open(pro, R.id.my_favorite, MyFavoriteFragment.class);

@@ -103,7 +103,7 @@ public abstract class TestSupport {
     /** Stores the user's session in the app's PREF preferences, as a login does. */
     protected static PreferenceManager signIn(JsonObject user) {
         PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setUserId(user.get("user_id").getAsInt());
+        prefs.setUserId(id(user));
         prefs.setServerToken(user.get("server_token").getAsString());
         prefs.setLoggedIn(true);
         return prefs;
