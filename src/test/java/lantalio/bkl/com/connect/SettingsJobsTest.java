@@ -330,20 +330,15 @@ public class SettingsJobsTest extends TestSupport {
     @Test
     public void progressClosesWhenTheServerCannotBeReached() throws Exception {
         MainActivity main = main(newUser("off@example.com", "Off User", "M", "1990-1-1", "40.0,-74.0"));
-        String url = System.getProperty("connect.backend.url");
-        System.setProperty("connect.backend.url", "http://127.0.0.1:1/well.php/");
-        try {
-            open(main, R.id.my_subscription, MySubscriptionFragment.class);
-            waitFor(() -> ShadowDialog.getShownDialogs().size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        unreachable();
+        open(main, R.id.my_subscription, MySubscriptionFragment.class);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
-            Fragment before = shown(main);
-            main.navigateToPaymentFragment("M");
-            Fragment stripe = await(main, before, StripePaymentFragment.class);
-            Stripe.issuer = (card, key) -> new Token("tok_offline");
-            enterCard(stripe, "4242424242424242");
-            waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("connect.backend.url", url);
-        }
+        Fragment before = shown(main);
+        main.navigateToPaymentFragment("M");
+        Fragment stripe = await(main, before, StripePaymentFragment.class);
+        Stripe.issuer = (card, key) -> new Token("tok_offline");
+        enterCard(stripe, "4242424242424242");
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
@@ -40,7 +42,6 @@ public abstract class TestSupport {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
     }
 
     /**
@@ -49,6 +50,7 @@ public abstract class TestSupport {
      */
     @Before
     public void freshState() throws Exception {
+        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
         java.lang.reflect.Field instance = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -60,6 +62,21 @@ public abstract class TestSupport {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** Points the app at a path the stand-in doesn't serve: every call gets HTTP 404 and a null body. */
+    protected static void httpErrors() {
+        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/missing/");
+    }
+
+    /** Points the app at a closed port: every call fails on the network (a connection is there, so not NoConnectivityException). */
+    protected static void unreachable() {
+        System.setProperty("connect.backend.url", "http://127.0.0.1:1/well.php/");
+    }
+
+    /** No progress dialog ("Please, wait...") is left showing. */
+    protected static boolean progressHidden() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Posts a JSON body straight to the stand-in (to set up other users), returns its answer. */
