@@ -306,6 +306,20 @@ public class HotNotesJobsTest extends TestSupport {
     }
 
     @Test
+    public void httpErrorsOnFetchAndUploadEndInAToast() throws Exception {
+        signIn(user("Error Poster", "F", "48.0,-74.0")).setLatLng("48.0,-74.0");
+        httpErrors();
+        HotNotesActivity a = Robolectric.buildActivity(HotNotesActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        ShadowToast.reset();
+        IntentForResult gallery = pick(a, R.id.image_fab_button, 0);
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(media("lost.jpg"))));
+        submit("Lost");
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        assertEquals(0, rows(a));
+    }
+
+    @Test
     public void cameraImageAndVideoAreUploaded() throws Exception {
         JsonObject me = user("Camera Poster", "F", "47.0,-74.0");
         HotNotesActivity a = openHotNotes(me, "47.0,-74.0", true);

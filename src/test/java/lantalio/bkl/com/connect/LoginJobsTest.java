@@ -259,9 +259,11 @@ public class LoginJobsTest extends TestSupport {
         a.findViewById(R.id.btnNext).performClick();
         TextView age = a.findViewById(R.id.txtAge);
         assertEquals("Please select your date of birth.", age.getError().toString());
+        pickBirthDate(a, 1990);
         pickBirthDate(a, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 17);
         assertEquals("Age should be at least 18 years", age.getError().toString());
         a.findViewById(R.id.btnNext).performClick();
+        assertEquals("You must be 18 years or above to use this app.", age.getError().toString());
         assertTrue(shown(a) instanceof SignUpStep2Fragment);
 
         placeDevice(a);
@@ -270,6 +272,15 @@ public class LoginJobsTest extends TestSupport {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         assertEquals("51.5 , -0.12", text(a, R.id.txtLocation));
+
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(false);
+        a.findViewById(R.id.btnGetLocation).performClick();
+        assertTrue(ShadowToast.showedToast("Unable to locate!, Proceed you can update later"));
+        pickBirthDate(a, 1990);
+        a.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> shown(a) instanceof SignUpStep3Fragment);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -232,6 +232,11 @@ public class SettingsJobsTest extends TestSupport {
             assertEquals(url, firebase("users/" + id + "/profileImg"));
             waitFor(() -> url.equals(new PreferenceManager(main).getProfileImg()));
         }
+        unreachable();
+        f.getView().findViewById(R.id.profile_image).performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> ShadowToast.showedToast("Try Again!") && progressHidden());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ProfileSettingsService {
                 }
                 Toast.makeText(mContext, "Try Again!", Toast.LENGTH_LONG).show();
 
-                Log.i(TAG, t.getMessage());
+                Log.i(TAG, "onFailure: " + t.getMessage());
             }
         });
     }
@@ -167,9 +167,10 @@ public class ProfileSettingsService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                view.onProgressDialogHide();
                 Toast.makeText(mContext, "Try Again!", Toast.LENGTH_LONG).show();
 
-                Log.i("dev_trace", t.getMessage());
+                Log.i("dev_trace", "onFailure: " + t.getMessage());
 
             }
         });

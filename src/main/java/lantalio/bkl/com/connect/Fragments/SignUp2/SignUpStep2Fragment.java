@@ -131,6 +131,14 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     // Initial Views
     private void initViews() {
         // Host must be a LoginActivity with a non-null registration; its saved name pre-fills the
@@ -356,11 +364,12 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
             Criteria crit = new Criteria();
             crit.setAccuracy(Criteria.ACCURACY_FINE);
             String best = locationManager.getBestProvider(crit, true);
-            // Updates at most every 1000 ms or 1 m go to this fragment, but the text field is
-            // filled only from the last known location below.
-            locationManager.requestLocationUpdates(best, 1000, 1, this);
+            // Updates at most every 1000 ms or 1 m go to this fragment until its view is destroyed,
+            // but the text field is filled only from the last known location below. With location
+            // switched off there is no provider, and so no location.
+            if (best != null) locationManager.requestLocationUpdates(best, 1000, 1, this);
 
-            Location location = locationManager.getLastKnownLocation(best);
+            Location location = best == null ? null : locationManager.getLastKnownLocation(best);
             if (location != null) {
                 // Written as "lat , long", e.g. "51.5 , -0.12".
                 txtLocation.setText(Double.toString(location.getLatitude()) + " , " + Double.toString(location.getLongitude()));
@@ -397,8 +406,9 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
 
     @Override
     public void showAge(int age) {
-        // Under 18 shows the error but keeps any earlier age text in the field.
+        // Under 18 shows the age with the error, so the Next check also stops on it.
         if (age < 18) {
+            txtAge.setText(String.valueOf(age));
             txtAge.setError("Age should be at least 18 years");
             txtAge.requestFocus();
         } else {

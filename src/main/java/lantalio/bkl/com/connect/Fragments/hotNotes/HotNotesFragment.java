@@ -572,6 +572,11 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
             onProgressDialogHide();
             Log.i(TAG, "onPostExecute: Video ");
             super.onPostExecute(compressedFilePath);
+            // No path when compression failed: nothing to upload.
+            if (compressedFilePath == null) {
+                Toast.makeText(mContext, "Video not recorded..", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File imageFile = new File(compressedFilePath);
             uploadFileOnServer(caption, true, imageFile);
             // Bytes to KB, then to MB at 1024 KB or more; for example, 2,097,152 bytes gives 2048

@@ -90,6 +90,11 @@ class HotNotesService {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = apiResponse.getErr_code();
                 String error_message = apiResponse.getErr_message();
                 Gson gson = new Gson();
@@ -154,6 +159,10 @@ class HotNotesService {
                 Gson gson = new Gson();
                 Log.i(TAG, "onResponse: Actual response >>> " + gson.toJson(response));
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String JsonResponse = gson.toJson(apiResponse);
                 Log.i(TAG, "onResponse: Response>>> " + JsonResponse);
                 String error_code = apiResponse.getErr_code();
@@ -199,6 +208,7 @@ class HotNotesService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 APIResponse apiResponse = response.body();
                 Log.i(TAG, "onResponse: Response>>>> " + new Gson().toJson(apiResponse));
+                if (apiResponse == null) return;
                 String error_code = apiResponse.getErr_code();
                 String error_message = apiResponse.getErr_message();
                 // Both branches log the same line; the code only changes what the log reflects.

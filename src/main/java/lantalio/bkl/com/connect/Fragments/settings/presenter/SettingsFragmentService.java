@@ -131,7 +131,9 @@ public class SettingsFragmentService {
                 view.getCountryList(countryList);
             }
             @Override
-            public void onCancelled(final DatabaseError databaseError) {}
+            public void onCancelled(final DatabaseError databaseError) {
+                view.onProgressDialogHide();
+            }
         });
     }
 
