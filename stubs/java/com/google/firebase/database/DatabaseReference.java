@@ -59,6 +59,10 @@ public class DatabaseReference {
         db.watch(path, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unwatch(path, listener);
+    }
+
     private static Integer index(String key) {
         try {
             return key.matches("0|-?[1-9][0-9]*") ? Integer.valueOf(key) : null;

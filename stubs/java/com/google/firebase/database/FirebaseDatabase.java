@@ -73,6 +73,11 @@ public class FirebaseDatabase {
         post(w);
     }
 
+    /** Stops the value listener added on path; nothing more reaches it, not even a change already queued. */
+    synchronized void unwatch(String path, ValueEventListener listener) {
+        watches.removeIf(w -> w.removed = w.path.equals(path) && w.listener == listener);
+    }
+
     private static void post(Watch w) {
         new Handler(Looper.getMainLooper()).post(w);
     }
@@ -82,7 +87,7 @@ public class FirebaseDatabase {
         final String path;
         final ValueEventListener listener;
         final boolean once;
-        boolean fired;
+        boolean fired, removed;
         Object last;
 
         Watch(String path, ValueEventListener listener, boolean once) {
@@ -94,7 +99,7 @@ public class FirebaseDatabase {
         @Override
         public void run() {
             Object now = read(path);
-            if (fired && (once || Objects.equals(now, last))) return;
+            if (removed || fired && (once || Objects.equals(now, last))) return;
             fired = true;
             last = now;
             listener.onDataChange(new DataSnapshot(now));

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -22,20 +24,27 @@ import android.widget.Spinner;
 import com.bridelio.tagedittext.tag.views.TagSpan;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Fragments.Home.HomeFragment;
+import lantalio.bkl.com.connect.Model.Neighbour;
 import lantalio.bkl.com.connect.activities.MainActivity;
 import lantalio.bkl.com.connect.activities.ShakeAndGroup.FilterViewActivity;
 import lantalio.bkl.com.connect.activities.ShakeAndGroup.FilteredUserActivity;
 import lantalio.bkl.com.connect.activities.ShakeAndGroup.GroupViewActivity;
+import lantalio.bkl.com.connect.activities.ShakeAndGroup.MapViewActivity;
 
 /** Filtering nearby connections, saving the filter as a group and editing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,12 +146,27 @@ public class FilterJobsTest extends TestSupport {
         assertEquals("Please Enter Group name.", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.groups.isEmpty());
 
-        // Ann has no tags: editing her filter group still offers Save.
+        // Ann has no tags: editing her filter group still offers Save. Its ethnicity is empty: none is selected.
         group(ann, "group_name:'Women',group_type:'F',usersex:'F'");
+        server.store.groups.get(0).addProperty("ethnicity", "");
         GroupViewActivity groups = groups(ann, false);
         row(list(groups), 0).findViewById(R.id.group_edit_icon).performClick();
         FilterViewActivity edit = filter(groups);
         waitFor(() -> edit.findViewById(R.id.save_button).getVisibility() == View.VISIBLE);
         assertEquals("Women", text(edit, R.id.group_name_edit));
+        assertEquals(0, ((Spinner) edit.findViewById(R.id.ethnicitySpinner)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aRecreatedListOrMapScreenStillLeavesOnTheFirstBack() throws Exception {
+        signIn(user("Ann", "F", "43.0,-70.0"));
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(FilteredUserActivity.class, MapViewActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("UsersList", new ArrayList<Neighbour>());
+            ActivityController<? extends AppCompatActivity> c = Robolectric.buildActivity(screen, intent).setup();
+            c.recreate();
+            assertEquals(1, c.get().getSupportFragmentManager().getBackStackEntryCount());
+            c.get().onBackPressed();
+            assertTrue(c.get().isFinishing());
+        }
     }
 }

@@ -251,6 +251,7 @@ public class HotNotesJobsTest extends TestSupport {
 
         v.findViewById(R.id.fullScreenBtn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, v.getRequestedOrientation());
+        assertEquals(0f, video.getRotation(), 0f);
         Configuration land = new Configuration(v.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(land);
@@ -265,6 +266,9 @@ public class HotNotesJobsTest extends TestSupport {
         shadowOf(a).receiveResult(play.intent, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.card_name) != null);
         assertEquals("Ann Video", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_name)).getText().toString());
+
+        FullscreenVideoActivity bare = Robolectric.buildActivity(FullscreenVideoActivity.class).setup().get(); // no title, no URL
+        assertFalse(bare.findViewById(R.id.textViewVideoName).isShown());
     }
 
     @Test
@@ -291,6 +295,9 @@ public class HotNotesJobsTest extends TestSupport {
 
         icon.performClick();
         assertEquals(R.drawable.ic_fire_icon_black, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("msgtype", "hotnote"), null)); // data only
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_fire_icon_colored, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

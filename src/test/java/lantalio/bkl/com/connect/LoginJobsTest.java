@@ -135,6 +135,20 @@ public class LoginJobsTest extends TestSupport {
     }
 
     @Test
+    public void loginAndForgotPasswordThatCannotReachTheServerCloseTheProgressAndSaySo() throws Exception {
+        LoginActivity a = start();
+        unreachable();
+        ((EditText) a.findViewById(R.id.editEmail)).setText("off@example.com");
+        ((EditText) a.findViewById(R.id.editPassword)).setText("secret123");
+        a.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        ShadowToast.reset();
+        idle();
+        a.findViewById(R.id.btnForgotPassword).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+    }
+
+    @Test
     public void emailSignUpRegistersAndEndsInTheVerifyDialog() throws Exception {
         LoginActivity a = signUpToStep2("new@example.com", "newpass99");
         steps2to4(a, "Nia Ewing");

@@ -13,17 +13,22 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
@@ -140,6 +145,45 @@ public class MainScreenJobsTest extends MainJobsSupport {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void messageFlagListenersAreNotAddedAgainOnEachResume() throws Exception {
+        JsonObject me = user("Resume User", "F", "NA");
+        signIn(me);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> shown(c.get()) != null);
+        Field watches = FirebaseDatabase.class.getDeclaredField("watches");
+        watches.setAccessible(true);
+        int listening = ((List<?>) watches.get(FirebaseDatabase.getInstance())).size();
+        c.pause().resume().pause().resume();
+        assertEquals(listening, ((List<?>) watches.get(FirebaseDatabase.getInstance())).size());
+        FirebaseDatabase.getInstance().getReference("users/" + id(me) + "/isNewGroupMsgReceived").setValue("YES");
+        idle();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.group_notification_red_dot).getVisibility());
+    }
+
+    @Test
+    public void profileCardAndReportThatFailSayItAndCloseTheProgress() throws Exception {
+        JsonObject me = user("Fail Me", "M", "39.0,-74.0"), near = user("Fail Near", "F", "39.0005,-74.0");
+        connect(me, near);
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
+        View picture = row(shown(main).getView().findViewById(R.id.neighboursList), 0).findViewById(R.id.profile_image);
+        picture.performClick();
+        waitFor(() -> dialog().findViewById(R.id.card_report_button) != null);
+        httpErrors();
+        tap(R.id.card_report_button);
+        ((android.widget.EditText) dialog().findViewById(R.id.report_edit_text)).setText("fake profile");
+        tap(R.id.btn_report);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        ShadowToast.reset();
+        picture.performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        unreachable();
+        picture.performClick();
+        waitFor(TestSupport::progressHidden);
     }
 
     @Test

@@ -26,15 +26,18 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
+        // A data-only push has no notification part: the icon still turns red, but no
+        // notification is shown.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // This matches when a "msgtype" key exists and any value in the data equals "hotnote". The
         // two need not belong to the same entry.
         if (data.containsKey("msgtype") && data.containsValue("hotnote")) {
             // The event is posted before the notification is built, so listening screens update
             // even if building the notification throws.
             EventBus.getDefault().post(new HotNoteRedIconEvent());
-            hotNoteNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
+            if (notification != null) hotNoteNotification(notification.getBody(), notification.getTitle());
         }
-        Log.i(TAG, "onMessageReceived: >>>" + remoteMessage.getNotification().getClickAction());
+        if (notification != null) Log.i(TAG, "onMessageReceived: >>>" + notification.getClickAction());
     }
 
 

@@ -205,9 +205,12 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
 
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
-                // Only a missing connection gets a dialog here.
+                dismisDialog();
+                // A missing connection gets a dialog here, any other failure a toast.
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(LoginActivity.this);
+                } else {
+                    Toast.makeText(context, "Something went wrong try again!", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -399,6 +402,7 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
 
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
+                dismisDialog();
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(LoginActivity.this);
                 }
@@ -478,8 +482,11 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
 
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
+                dismisDialog();
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(LoginActivity.this);
+                } else {
+                    Toast.makeText(context, "Something went wrong try again!", Toast.LENGTH_LONG).show();
                 }
             }
         });

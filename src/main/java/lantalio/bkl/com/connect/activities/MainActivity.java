@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
@@ -216,6 +215,8 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
     NeighbourService neighbourService;
     PreferenceManager preferenceManager;
     private FirebaseHandler firebaseHandler;
+    /** The message flag listeners that onResume adds and onPause removes. */
+    private ValueEventListener newMsgListener, newGroupMsgListener;
 
     NavigationFlow navigationFlow;
     String page;
@@ -413,6 +414,14 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         getIsNewGroupMsgReceived();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        DatabaseReference flags = firebaseHandler.getIsNewMessageReceivedDatabaseReference(preferenceManager.getUserId());
+        flags.removeEventListener(newMsgListener);
+        flags.removeEventListener(newGroupMsgListener);
+    }
+
 
 //  ************************************   profile photo update code   ********************************
 
@@ -434,23 +443,22 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imgProfile);
 
-            Bitmap bitmap = null;
-            // permitAll lifts the StrictMode thread restriction so the blocking download below can
-            // run on this thread. Without it the call throws, bitmap stays null and nothing is
-            // stored. The relaxed policy stays in effect for the thread after this method returns.
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            try {
-                // Any failure here, such as a null or malformed URL or a network error, leaves
-                // bitmap null and skips both saving and uploading.
-                bitmap = BitmapFactory.decodeStream(new URL(profilePicUrl).openConnection().getInputStream());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The blocking download and the file write run on a worker thread; the upload's
+            // callbacks come back on the main thread.
+            new Thread(() -> {
+                Bitmap bitmap = null;
+                try {
+                    // Any failure here, such as a null or malformed URL or a network error, leaves
+                    // bitmap null and skips both saving and uploading.
+                    bitmap = BitmapFactory.decodeStream(new URL(profilePicUrl).openConnection().getInputStream());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-            if (bitmap != null) {
-                storeImage(bitmap);
-            }
+                if (bitmap != null) {
+                    storeImage(bitmap);
+                }
+            }).start();
         }
     }
 
@@ -1235,9 +1243,9 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
 
     public void getIsNewMsgReceived() {
         final DatabaseReference mIsNewMsgReF = firebaseHandler.getIsNewMessageReceivedDatabaseReference(preferenceManager.getUserId());
-        // This listener stays attached and fires on every change. It only ever shows the dot;
-        // hiding is done by hideNotificationAndSetValueFalse.
-        mIsNewMsgReF.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onPause and fires on every change. It only ever shows
+        // the dot; hiding is done by hideNotificationAndSetValueFalse.
+        newMsgListener = mIsNewMsgReF.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null && dataSnapshot.hasChild("isNewMsgReceived")) {
@@ -1264,7 +1272,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
             // Reads the same node as the direct message flag, using the isNewGroupMsgReceived
             // child instead.
             final DatabaseReference mIsNewMsgReF = firebaseHandler.getIsNewMessageReceivedDatabaseReference(preferenceManager.getUserId());
-            mIsNewMsgReF.addValueEventListener(new ValueEventListener() {
+            newGroupMsgListener = mIsNewMsgReF.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot != null && dataSnapshot.hasChild("isNewGroupMsgReceived")) {

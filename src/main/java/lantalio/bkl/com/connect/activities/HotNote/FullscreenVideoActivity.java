@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -59,7 +60,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
 
         }
         //check showing value
-        if (!arguments.getString(KEY_VIDEO_TITLE, getIntent().getStringExtra(KEY_VIDEO_TITLE)).isEmpty()) {
+        if (!TextUtils.isEmpty(arguments.getString(KEY_VIDEO_TITLE, getIntent().getStringExtra(KEY_VIDEO_TITLE)))) {
             textViewVideoName.setVisibility(View.VISIBLE);
             textViewVideoName.setText(arguments.getString(KEY_VIDEO_TITLE, getIntent().getStringExtra(KEY_VIDEO_TITLE)));
         }

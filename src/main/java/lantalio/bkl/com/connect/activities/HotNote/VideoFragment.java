@@ -36,7 +36,7 @@ public class VideoFragment extends Fragment implements OnPreparedListener, OnCom
          view = inflater.inflate(R.layout.fragment_video, container, false);
          fullScreenBtn = (ImageButton) view.findViewById(R.id.fullScreenBtn);
         videoThumbnail  = (ImageView) view.findViewById(R.id.videoThumbnail);
-        // Without arguments, both the URL and the thumbnail stay null.
+        // Without arguments, both the URL and the thumbnail stay null, and nothing is played.
         if(getArguments()!=null) {
             videoUrl = getArguments().getString("videoUrl");
             imgThumbNail = getArguments().getString(FullscreenVideoActivity.KEY_VIDEO_THUMBNAIL);
@@ -49,7 +49,7 @@ public class VideoFragment extends Fragment implements OnPreparedListener, OnCom
             public void onClick(View view) {
 
                 ((FullscreenVideoActivity)getActivity()).handleFullScreenclicks();
-                videoView.setVideoRotation(180);
+                videoView.setVideoRotation(0);
             }
         });
         videoThumbnail.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class VideoFragment extends Fragment implements OnPreparedListener, OnCom
 
         // Start preparing the video playback.
         videoView.setOnPreparedListener(this);
-        videoView.setVideoURI(Uri.parse(videoUrl));
+        if (videoUrl != null) videoView.setVideoURI(Uri.parse(videoUrl));
 
         // The thumbnail loads while hidden, so it is ready when onCompletion shows it.
         Glide.with(getActivity())

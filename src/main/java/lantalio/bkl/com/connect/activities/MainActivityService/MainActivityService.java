@@ -161,6 +161,10 @@ public class MainActivityService {
                 String json = gson.toJson(response);
                 Log.i(TAG, "get AppConfig response >>>>" + json);
                 ConfigInfoResponse configInfo = response.body();
+                if (configInfo == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String responseCode = response.body().getErrCode();
                 Log.i(TAG, "onResponse: >>> " + new Gson().toJson(configInfo));
                 if (responseCode.equals("E100")) {
@@ -211,9 +215,12 @@ public class MainActivityService {
                 Gson gson = new Gson();
                 String recID = gson.toJson(CardREsponse);
                 Log.i(TAG, "onResponse: Response >>> " + recID);
-                // Other codes produce no message here and leave the view without a card.
-                if (CardREsponse.getErrCode().equals("E100")) {
+                // Any other reply, or none, ends the progress with a message and no card.
+                if (CardREsponse != null && CardREsponse.getErrCode().equals("E100")) {
                     view.showUserProfileCard(CardREsponse);
+                } else {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -222,6 +229,7 @@ public class MainActivityService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                view.onProgressDialogHide();
                 Log.i(TAG, "onFailure: onFailure >>> " + t);
                 t.printStackTrace();
             }
@@ -247,6 +255,11 @@ public class MainActivityService {
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
+                if (response.body() == null) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code= response.body().getErr_code();
                 String error_msg= response.body().getErr_message();
                 Log.i(TAG, "onResponse: error_code >>> "+error_code);
@@ -298,6 +311,11 @@ public class MainActivityService {
                 String response1 = gson.toJson(response.body());
                 Log.i(TAG, "onResponse: Response >>> "+response1);
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (apiResponse.getErr_code().equals("E100")){
                     hideProgressDialog();
                     Toast.makeText(mContext, "Connection removed successfully.", Toast.LENGTH_SHORT).show();
@@ -341,6 +359,11 @@ public class MainActivityService {
                 Gson gson = new Gson();
                 String response1 = gson.toJson(response);
                 ProfileLikeResponse profileLikeResponse = response.body();
+                if (profileLikeResponse == null) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = profileLikeResponse.getErrCode();
                 String error_message = profileLikeResponse.getErrMessage();
                 Log.i(TAG, "onResponse: Response >>>"+response1);
@@ -386,6 +409,11 @@ public class MainActivityService {
                 FavouriteResponse favouriteResponse = response.body();
                 String response1 = gson.toJson(favouriteResponse);
                 Log.i(TAG, "onResponse: Response >>> "+response1);
+                if (favouriteResponse == null) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = favouriteResponse.getErrCode();
                 String error_message = favouriteResponse.getErrMessage();
                 if (error_code.equals("E100")){
@@ -429,6 +457,11 @@ public class MainActivityService {
             @Override
             public void onResponse(Call<UsersTagResponse> call, Response<UsersTagResponse> response) {
                 UsersTagResponse usersTagResponse = response.body();
+                if (usersTagResponse == null) {
+                    hideProgressDialog();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = usersTagResponse.getErrCode();
                 String error_message = usersTagResponse.getErrMessage();
                 if (error_code.equals("E100")){
@@ -475,6 +508,10 @@ public class MainActivityService {
                 // which dismiss it inside each branch.
                 hideProgressDialog();
                 UsersTagResponse usersTagResponse = response.body();
+                if (usersTagResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Gson gson = new Gson();
                 String error_Code=usersTagResponse.getErrCode();
                 String error_message=usersTagResponse.getErrMessage();

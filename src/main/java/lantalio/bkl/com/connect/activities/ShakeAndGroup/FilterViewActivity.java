@@ -209,7 +209,7 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
 
         // A stored value such as "3,7" gives ["3","7"], and each id is matched against the loaded
         // list. Empty pieces, as from ",3", are skipped below.
-        String[] etheni = ethni.split(",");
+        String[] etheni = ethni != null ? ethni.split(",") : new String[0];
 
         // If ethnicities have not loaded yet, no selection is made here.
         if (EthnicityList.size() != 0) {
@@ -249,6 +249,10 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
         }
         ageSeekBar.setSelectedMinValue(min);
         ageSeekBar.setSelectedMaxValue(max);
+        minAge = min;
+        maxAge = max;
+        minAgeTextView.setText("Min:" + String.valueOf(minAge));
+        maxAgeTextView.setText("Max:" + String.valueOf(maxAge));
 
         // Any value other than "M" or "F" selects the "all" option.
         switch (sex) {
@@ -495,10 +499,6 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
         ethnicity.setEth_id(999);
         ethnicity.setName("Select Ethnicity");
         EthnicityList.add(0, ethnicity);
-        if (isEdit) {
-            ethnicitySpinner.setSelection(Integer.parseInt(groupData.getEthnicity()));
-
-        }
         ArrayAdapter<Ethnicity> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
                 items);
@@ -506,6 +506,16 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Set Adapter to Spinner
         ethnicitySpinner.setAdapter(adapter);
+        // In edit mode the stored id ("3", or "3,7") selects its entry, as in editAction.
+        if (isEdit && groupData.getEthnicity() != null) {
+            for (String id : groupData.getEthnicity().split(",")) {
+                for (int j = 0; j < EthnicityList.size(); j++) {
+                    if (String.valueOf(EthnicityList.get(j).getEth_id()).equals(id)) {
+                        ethnicitySpinner.setSelection(j);
+                    }
+                }
+            }
+        }
 
     }
 

@@ -64,8 +64,9 @@ public class FilteredUserActivity extends ParentActivity implements IMainActivit
             headerText.setText("Filtered Connections List");
         }
 
-        // Runs after the extras are read so that the fragment arguments carry them.
-        init();
+        // Runs after the extras are read so that the fragment arguments carry them. A
+        // recreated activity gets its fragment and back stack back, so only a first start adds it.
+        if (savedInstanceState == null) init();
     }
 
     @Override

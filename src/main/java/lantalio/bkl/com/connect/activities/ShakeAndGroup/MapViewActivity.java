@@ -57,7 +57,8 @@ public class MapViewActivity extends ParentActivity implements IMainActivity{
         }
 
 
-        init();
+        // A recreated activity gets its fragment and back stack back, so only a first start adds it.
+        if (savedInstanceState == null) init();
     }
 
     @Override
