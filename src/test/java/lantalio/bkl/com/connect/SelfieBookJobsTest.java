@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
@@ -126,6 +127,9 @@ public class SelfieBookJobsTest extends TestSupport {
         assertEquals("At the beach", stored.get("media_caption").getAsString());
         String url = stored.get("media_url").getAsString();
         assertTrue(server.store.media.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        String sent = ShadowLog.getLogsForTag("MySelfieBookService").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("uploadSelifiesTOAlbum: UnixTime")).findFirst().get();
+        assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(sent.substring(sent.lastIndexOf(' ') + 1))) < 60000);
     }
 
     @Test

@@ -190,9 +190,8 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
     private void uploadImage(File imageFile, String getCaptionPic, String MediaType) {
         preferenceManager = new PreferenceManager(getContext());
         Date currentTime = Calendar.getInstance().getTime();
-        // getTime() is epoch milliseconds, so the value sent is that times 1000; 1,500,000,000,000
-        // ms becomes 1,500,000,000,000,000.
-        long unixTme = currentTime.getTime() * 1000;
+        // getTime() is epoch milliseconds, the unit the book's screens read added_on in.
+        long unixTme = currentTime.getTime();
         Log.i(TAG, "uploadImage: unixTme >>>> " + unixTme);
         RequestObject requestObject = new RequestObject();
         MediaUpload mediaUpload = new MediaUpload();
