@@ -115,7 +115,7 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         /**APIResponse will give you SelfieBook details and you can use it to fill the cardView **/
         selfieData = apiResponse.getSelfiedata();
         // A null list takes the same path as a non-empty one: the list view is shown and the
-        // adapter is built with null.
+        // adapter is built with an empty list.
         if (selfieData != null) {
             if (selfieData.isEmpty()) {
                 mySelfieListView.setVisibility(View.INVISIBLE);
@@ -131,6 +131,7 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
                 mySelfieListView.setAdapter(mAdapter);
             }
         } else {
+            selfieData = new ArrayList<Selfiedatum>();
             mySelfieListView.setVisibility(View.VISIBLE);
             emptySelfieBook.setVisibility(View.INVISIBLE);
             mAdapter = new AdapterMySelfieBook(getContext(), selfieData, MySelfieBookFragment.this);
