@@ -48,8 +48,8 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
     }
 
     /**
-     * Only userSelfieView is set here, while the edit and delete handlers call adapterView. Image
-     * clicks reach userSelfieView only when wichView is false.
+     * Only userSelfieView is set here, so the edit and delete buttons do nothing. Image clicks
+     * reach userSelfieView only when wichView is false.
      */
     public AdapterSelfieGridView(Context context, List<Photo> photos, IUsersSelfieGridView view, boolean isFooter , boolean wichView){
         this.mActivity =context;
@@ -97,14 +97,18 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showRemoveDialog(position);
+                if(adapterView != null) {
+                    showRemoveDialog(position);
+                }
             }
         });
 
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterView.onEditPicCaptionClick(position);
+                if(adapterView != null) {
+                    adapterView.onEditPicCaptionClick(position);
+                }
             }
         });
         holder.selfieImage.setOnClickListener(new View.OnClickListener() {
