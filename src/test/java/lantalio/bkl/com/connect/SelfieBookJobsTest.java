@@ -130,6 +130,12 @@ public class SelfieBookJobsTest extends TestSupport {
         String sent = ShadowLog.getLogsForTag("MySelfieBookService").stream().map(l -> l.msg)
                 .filter(m -> m.startsWith("uploadSelifiesTOAlbum: UnixTime")).findFirst().get();
         assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(sent.substring(sent.lastIndexOf(' ') + 1))) < 60000);
+
+        httpErrors();
+        book.findViewById(R.id.capture_selfie_icon).performClick();
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
     }
 
     @Test
@@ -207,6 +213,29 @@ public class SelfieBookJobsTest extends TestSupport {
         waitFor(() -> grid.getChildCount() == 1);
         assertEquals("keep me", text(grid.getChildAt(0), R.id.pic_name_text_view));
         assertTrue(server.store.selfies.contains(newer));
+    }
+
+    @Test
+    public void anHttpErrorOnEditingDeletingOrLoadingTheBookEndsInAToast() throws Exception {
+        JsonObject me = newUser("errors@example.com", "Error Owner", "F", "1990-1-1", "40.0,-74.0");
+        signIn(me);
+        selfie(id(me), "one", MAR_10);
+        selfie(id(me), "two", MAR_20);
+        RecyclerView grid = openFirstAlbumGrid(openMyBook());
+        httpErrors();
+
+        grid.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!"));
+        ShadowToast.reset();
+
+        grid.getChildAt(0).findViewById(R.id.delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        ShadowToast.reset();
+
+        openMyBook();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
     }
 
     @Test

@@ -78,6 +78,11 @@ public class MySelfieBookService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
 
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Gson gson = new Gson();
                 String responseJson = gson.toJson(apiResponse);
                 Log.i(TAG, "onResponse: Response >>> "+responseJson);
@@ -146,6 +151,11 @@ public class MySelfieBookService {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String responseJson   = gson.toJson(apiResponse);
                 Log.i(TAG, "onResponse:  Response >>> "+responseJson);
                 String error_code = apiResponse.getErr_code() ;
@@ -198,6 +208,10 @@ public class MySelfieBookService {
                 // The dialog is hidden before the body is read, so it closes on every response.
                 adapterView.onProgressDialogHide();
                 APIResponse apiResponse = response.body() ;
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = apiResponse.getErr_code();
                 String error_message = apiResponse.getErr_message() ;
                 Gson gson = new Gson();
@@ -244,6 +258,11 @@ public class MySelfieBookService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 adapterView.onProgressDialogShow();
                 APIResponse apiResponse = response.body() ;
+                if (apiResponse == null) {
+                    adapterView.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = apiResponse.getErr_code();
                 String error_message = apiResponse.getErr_message() ;
                 Gson gson = new Gson();
