@@ -270,6 +270,11 @@ public class SelfieBookJobsTest extends TestSupport {
         cell.findViewById(R.id.selfie_image_view).performClick();
         View full = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("park", text(full, R.id.image_caption_textView));
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
     }
 
     @Test

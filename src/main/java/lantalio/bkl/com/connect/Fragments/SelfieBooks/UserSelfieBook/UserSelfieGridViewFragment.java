@@ -152,6 +152,13 @@ public class UserSelfieGridViewFragment extends ParentFragment implements IUsers
             popupWindow.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissSlideShow();
+        popupWindow = null;
+    }
     /**
      * Shows the full caption in a dialog without a title. Touching outside or pressing Back closes
      * it.
