@@ -189,7 +189,7 @@ public class MySelfieBookService {
 
     /**
      * Sends a new caption for the picture identified by slm_Id. Both outcomes just toast the
-     * server's message.
+     * server's message; a reply without a body toasts the app's own failure text.
      */
     public void editSelfieCaption(int slm_Id,String media_Caption){
         adapterView.onProgressDialogShow();
