@@ -684,10 +684,9 @@ public class BackendServer {
 
     private static String date(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
 
-    /** The app sends times as ms * 1000; answers carry ms. */
+    /** Times come and go in epoch ms; none sent means now. */
     private static long millis(String t) {
-        long v = t == null || t.isBlank() ? System.currentTimeMillis() : Long.parseLong(t.trim());
-        return v > 100_000_000_000_000L ? v / 1000 : v;
+        return t == null || t.isBlank() ? System.currentTimeMillis() : Long.parseLong(t.trim());
     }
 
     private static Integer age(String dob) {

@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
@@ -127,9 +126,7 @@ public class SelfieBookJobsTest extends TestSupport {
         assertEquals("At the beach", stored.get("media_caption").getAsString());
         String url = stored.get("media_url").getAsString();
         assertTrue(server.store.media.containsKey(url.substring(url.lastIndexOf('/') + 1)));
-        String sent = ShadowLog.getLogsForTag("MySelfieBookService").stream().map(l -> l.msg)
-                .filter(m -> m.startsWith("uploadSelifiesTOAlbum: UnixTime")).findFirst().get();
-        assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(sent.substring(sent.lastIndexOf(' ') + 1))) < 60000);
+        assertTrue(Math.abs(stored.get("added_on").getAsLong() - System.currentTimeMillis()) < 60000);
 
         httpErrors();
         book.findViewById(R.id.capture_selfie_icon).performClick();
@@ -213,6 +210,12 @@ public class SelfieBookJobsTest extends TestSupport {
         waitFor(() -> grid.getChildCount() == 1);
         assertEquals("keep me", text(grid.getChildAt(0), R.id.pic_name_text_view));
         assertTrue(server.store.selfies.contains(newer));
+
+        grid.getChildAt(0).findViewById(R.id.selfie_image_view).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        book.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
     }
 
     @Test

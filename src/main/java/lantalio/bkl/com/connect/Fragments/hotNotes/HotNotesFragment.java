@@ -315,12 +315,11 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
     }
 
     /**
-     * Multiplies the millisecond clock reading by 1000; for example, 1,500 ms becomes 1,500,000. A
-     * long holds this for any current clock value.
+     * The clock reading in epoch milliseconds, the unit the notes' screens read added_on in.
      */
     public long getAddedOn() {
         Date currentTime = Calendar.getInstance().getTime();
-        return currentTime.getTime() * 1000;
+        return currentTime.getTime();
     }
 
     private void showSharePhotoDialog(final boolean isVideo) {

@@ -186,6 +186,13 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissSlideShow();
+        popupWindow = null;
+    }
+
     public void showFullTextInPopUp(String imageName) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
