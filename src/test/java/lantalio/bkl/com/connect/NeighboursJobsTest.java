@@ -2,6 +2,7 @@ package lantalio.bkl.com.connect;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Fragments.MySubscription.UpgradeScreenFragment;
@@ -36,6 +38,11 @@ public class NeighboursJobsTest extends MainJobsSupport {
     private static void report(String reason) throws Exception {
         ((EditText) dialog().findViewById(R.id.report_edit_text)).setText(reason);
         tap(R.id.btn_report);
+    }
+
+    private static void tag(JsonObject by, JsonObject who, String name) throws Exception {
+        post("connect/add_tag", "{\"tagdata\":{\"server_token\":\"" + by.get("server_token").getAsString()
+                + "\",\"profile_id\":" + id(who) + ",\"tag_name\":\"" + name + "\"}}");
     }
 
     @Test
@@ -74,8 +81,7 @@ public class NeighboursJobsTest extends MainJobsSupport {
     public void rowActionsOfAProUser() throws Exception {
         JsonObject me = user("Pro Me", "F", "41.0,-74.0"), near = user("Pro Near", "M", "41.0005,-74.0");
         makePro(id(me));
-        post("connect/add_tag", "{\"tagdata\":{\"server_token\":\"" + me.get("server_token").getAsString()
-                + "\",\"profile_id\":" + id(near) + ",\"tag_name\":\"Runner\"}}");
+        tag(me, near, "Runner");
         int runner = server.store.tags.stream().filter(t -> t.get("tag_name").getAsString().equals("Runner")).findFirst().get().get("tag_id").getAsInt();
         signIn(me);
         MainActivity main = main(screen("NEIGHBOURS"));
@@ -100,6 +106,48 @@ public class NeighboursJobsTest extends MainJobsSupport {
         row.findViewById(R.id.selfie_book_icon).performClick();
         waitFor(() -> shown(main) instanceof UserSelfieBookFragment);
         assertEquals(id(near), ((UserSelfieBookFragment) shown(main)).getArguments().getInt("profileId"));
+    }
+
+    @Test
+    public void failedRepliesEndTheProgressDialog() throws Exception {
+        JsonObject me = user("Fail Me", "M", "43.0,-74.0"), near = user("Fail Near", "F", "43.0005,-74.0");
+        connect(me, near);
+        makePro(id(me));
+        tag(me, near, "Runner");
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
+        View row = firstRow(main);
+        httpErrors();
+        ListView tags = null;
+        for (int icon : new int[]{R.id.like_icon, R.id.favourite_icon, R.id.report_icon, R.id.remove_icon, R.id.tag_icon, R.id.cross_button}) {
+            ShadowToast.reset();
+            if (icon == R.id.cross_button) tags.getAdapter().getView(0, null, tags).findViewById(icon).performClick(); // Runner's
+            else row.findViewById(icon).performClick();
+            if (icon == R.id.report_icon) report("rude words");
+            if (icon == R.id.tag_icon) {
+                tags = dialog().findViewById(R.id.tag_list);
+                ((EditText) dialog().findViewById(R.id.editTag)).setText("Chess");
+                tap(R.id.btnAddTag);
+            }
+            waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        }
+        unreachable();
+        for (int icon : new int[]{R.id.favourite_icon, R.id.report_icon, R.id.remove_icon}) {
+            row.findViewById(icon).performClick();
+            if (icon == R.id.report_icon) report("rude words");
+            waitFor(TestSupport::progressHidden);
+        }
+    }
+
+    @Test
+    public void anExpiredSessionEndsTheListsProgressWithTheServersMessage() throws Exception {
+        JsonObject me = user("Stale Me", "M", "43.5,-74.0");
+        signIn(me);
+        MainActivity main = main(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        server.store.user(id(me)).addProperty("server_token", "signed in elsewhere");
+        main.findViewById(R.id.headerIcon).performClick(); // from the map to the list
+        waitFor(() -> ShadowToast.showedToast("Your session has expired. Please log in again.") && progressHidden());
     }
 
     @Test

@@ -122,6 +122,12 @@ public class NeighbourService {
                             view.onConnectionReceived(connectionlist);
                         }
                         view.onProgressDialogHide();
+                    } else {
+                        // Any other code hides progress and shows the server's message when the
+                        // list was asked for with progress.
+                        view.onProgressDialogHide();
+                        if (showProgress)
+                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     view.onProgressDialogHide();
@@ -172,6 +178,11 @@ public class NeighbourService {
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
+                if (response.body() == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = response.body().getErr_code();
                 String error_msg = response.body().getErr_message();
                 Log.i(TAG, "onResponse: error_code >>> " + error_code);
@@ -192,6 +203,7 @@ public class NeighbourService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                view.onProgressDialogHide();
                 Log.i(TAG, "onFailure: " + t);
                 t.printStackTrace();
             }
@@ -221,6 +233,11 @@ public class NeighbourService {
                 String response1 = gson.toJson(response.body());
                 Log.i(TAG, "onResponse: Response >>> " + response1);
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A successful removal hides progress and then starts a fresh list request.
                 if (apiResponse.getErr_code().equals("E100")) {
                     view.onProgressDialogHide();
@@ -239,6 +256,7 @@ public class NeighbourService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                view.onProgressDialogHide();
                 Log.i(TAG, "onFailure: " + t);
                 t.printStackTrace();
             }
@@ -265,10 +283,13 @@ public class NeighbourService {
             @Override
             public void onResponse(Call<ProfileLikeResponse> call, Response<ProfileLikeResponse> response) {
                 Gson gson = new Gson();
-                // This serializes the whole Response wrapper, not just the body as the other calls
-                // do.
-                String response1 = gson.toJson(response);
+                String response1 = gson.toJson(response.body());
                 ProfileLikeResponse profileLikeResponse = response.body();
+                if (profileLikeResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = profileLikeResponse.getErrCode();
                 String error_message = profileLikeResponse.getErrMessage();
                 Log.i(TAG, "onResponse: Response >>>" + response1);
@@ -313,6 +334,11 @@ public class NeighbourService {
             public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {
                 Gson gson = new Gson();
                 FavouriteResponse favouriteResponse = response.body();
+                if (favouriteResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "onResponse: Response >>> " + gson.toJson(favouriteResponse));
                 String error_code = favouriteResponse.getErrCode();
                 String error_message = favouriteResponse.getErrMessage();
@@ -330,6 +356,7 @@ public class NeighbourService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                view.onProgressDialogHide();
                 Log.i(TAG, "onFailure: >>> " + t);
                 t.printStackTrace();
             }
@@ -359,6 +386,11 @@ public class NeighbourService {
             @Override
             public void onResponse(Call<UsersTagResponse> call, Response<UsersTagResponse> response) {
                 UsersTagResponse usersTagResponse = response.body();
+                if (usersTagResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "onResponse: Response >>> " + gson.toJson(usersTagResponse));
                 String error_code = usersTagResponse.getErrCode();
                 String error_message = usersTagResponse.getErrMessage();
@@ -410,6 +442,10 @@ public class NeighbourService {
                 // The progress dialog is hidden before the body is read, for every response code.
                 view.onProgressDialogHide();
                 UsersTagResponse usersTagResponse = response.body();
+                if (usersTagResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Gson gson1 = new Gson();
                 String error_Code = usersTagResponse.getErrCode();
                 String error_message = usersTagResponse.getErrMessage();
