@@ -101,6 +101,8 @@ public class NeighboursJobsTest extends MainJobsSupport {
         runnerRow.findViewById(R.id.cross_button).performClick();
         waitFor(() -> !server.store.tagged.contains(runner + ":" + id(near)));
         assertEquals(1, tags.getAdapter().getCount());
+        tags.getAdapter().getView(0, null, tags).findViewById(R.id.cross_button).performClick(); // added here: no tag id
+        waitFor(() -> server.store.tags.stream().noneMatch(t -> t.get("tag_name").getAsString().equals("Chess")));
         dialog().dismiss();
 
         row.findViewById(R.id.selfie_book_icon).performClick();

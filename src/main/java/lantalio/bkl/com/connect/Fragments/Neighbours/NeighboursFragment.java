@@ -452,8 +452,8 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
                 if (!TextUtils.isEmpty(tagText)) {
                     neighbourService.addTag(userId, tagText);
 
-                    // Only the name is set. Unless TagList supplies a tag id itself, the cross
-                    // button removes this entry locally and skips removeTag.
+                    // Only the name is set: the server's reply carries no tag id, so the cross
+                    // button removes this entry on the server by its name.
                     TagList tagList1 = new TagList();
                     tagList1.setTagName(tagText);
                     tagList.add(tagList1);
@@ -547,10 +547,12 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
                 @Override
                 public void onClick(View view) {
 
-                    // Only tags with a tag id are removed on the server. The row always leaves the
-                    // local list.
+                    // A tag added in this dialog has no tag id, so it is removed on the server by
+                    // name. The row always leaves the local list.
                     if (tagList.get(position).getTag_id() != null) {
                         neighbourService.removeTag(UserId, tagList.get(position).getTag_id());
+                    } else {
+                        neighbourService.removeTagByName(UserId, tagList.get(position).getTagName());
                     }
                     // notifyDataSetChanged rebuilds every row, so each cross button again captures
                     // a position that matches the changed list.
