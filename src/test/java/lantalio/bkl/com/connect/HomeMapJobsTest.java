@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -88,6 +89,25 @@ public class HomeMapJobsTest extends MainJobsSupport {
         moveTo(45.0, -74.0005);
         waitFor(() -> tags(map).equals(Set.of(id(me), id(far))));
         assertEquals("45.0,-74.0005", prefs.getLatLng());
+    }
+
+    @Test
+    public void theMapTakesNoFixesWhileTheAppIsAwayAndTakesThemAgainOnItsReturn() throws Exception {
+        PreferenceManager prefs = signIn(user("Away Me", "M", "NA"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        waitFor(() -> shown(controller.get()) != null);
+        map(controller.get());
+        moveTo(46.0, -74.0);
+        waitFor(() -> "46.0,-74.0".equals(prefs.getLatLng()));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        moveTo(47.0, -74.0);
+        waitFor(() -> true);
+        assertEquals("46.0,-74.0", prefs.getLatLng());
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        moveTo(47.0, -74.0);
+        waitFor(() -> "47.0,-74.0".equals(prefs.getLatLng()));
     }
 
     @Test

@@ -23,4 +23,11 @@ public class FusedLocationProviderApi {
         manager.requestLocationUpdates(request.provider(), request.interval, 0,
                 listeners.computeIfAbsent(listener, l -> l::onLocationChanged), Looper.getMainLooper());
     }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener platform = listeners.remove(listener);
+        if (platform != null) {
+            ((LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(platform);
+        }
+    }
 }

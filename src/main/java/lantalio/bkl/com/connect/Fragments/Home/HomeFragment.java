@@ -204,11 +204,14 @@ public class HomeFragment extends ParentFragment
                     // Padding is in pixels and moves the map controls and the camera centre 70 px
                     // down from the top.
                     mGoogleMap.setPadding(0, 70, 0, 0);
-                    mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
-                            .addApi(LocationServices.API)
-                            .addConnectionCallbacks(HomeFragment.this)
-                            .addOnConnectionFailedListener(HomeFragment.this)
-                            .build();
+                    // The client outlives the view, so a recreated view connects the same one.
+                    if (mGoogleApiClient == null) {
+                        mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
+                                .addApi(LocationServices.API)
+                                .addConnectionCallbacks(HomeFragment.this)
+                                .addOnConnectionFailedListener(HomeFragment.this)
+                                .build();
+                    }
 
                     mGoogleApiClient.connect();
                     mGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
@@ -295,6 +298,12 @@ public class HomeFragment extends ParentFragment
     public void onStop() {
         super.onStop();
         shakeDetector.stop();
+        // Updates end with the client here; onStart connects it again and onConnected restarts
+        // them.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
