@@ -164,29 +164,6 @@ public class MainScreenJobsTest extends MainJobsSupport {
     }
 
     @Test
-    public void profileCardAndReportThatFailSayItAndCloseTheProgress() throws Exception {
-        JsonObject me = user("Fail Me", "M", "39.0,-74.0"), near = user("Fail Near", "F", "39.0005,-74.0");
-        connect(me, near);
-        signIn(me);
-        MainActivity main = main(screen("NEIGHBOURS"));
-        waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
-        View picture = row(shown(main).getView().findViewById(R.id.neighboursList), 0).findViewById(R.id.profile_image);
-        picture.performClick();
-        waitFor(() -> dialog().findViewById(R.id.card_report_button) != null);
-        httpErrors();
-        tap(R.id.card_report_button);
-        ((android.widget.EditText) dialog().findViewById(R.id.report_edit_text)).setText("fake profile");
-        tap(R.id.btn_report);
-        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
-        ShadowToast.reset();
-        picture.performClick();
-        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
-        unreachable();
-        picture.performClick();
-        waitFor(TestSupport::progressHidden);
-    }
-
-    @Test
     public void socialSignUpPhotoIsAskedForThenUploaded() throws Exception {
         JsonObject u = user("Photo User", "F", "NA");
         signIn(u);

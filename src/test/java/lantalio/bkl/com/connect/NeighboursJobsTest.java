@@ -40,6 +40,11 @@ public class NeighboursJobsTest extends MainJobsSupport {
         tap(R.id.btn_report);
     }
 
+    private static boolean tagged(JsonObject who, String name) {
+        return server.store.tags.stream().anyMatch(t -> t.get("tag_name").getAsString().equals(name)
+                && server.store.tagged.contains(t.get("tag_id").getAsString() + ":" + id(who)));
+    }
+
     private static void tag(JsonObject by, JsonObject who, String name) throws Exception {
         post("connect/add_tag", "{\"tagdata\":{\"server_token\":\"" + by.get("server_token").getAsString()
                 + "\",\"profile_id\":" + id(who) + ",\"tag_name\":\"" + name + "\"}}");
@@ -150,6 +155,47 @@ public class NeighboursJobsTest extends MainJobsSupport {
         server.store.user(id(me)).addProperty("server_token", "signed in elsewhere");
         main.findViewById(R.id.headerIcon).performClick(); // from the map to the list
         waitFor(() -> ShadowToast.showedToast("Your session has expired. Please log in again.") && progressHidden());
+    }
+
+    @Test
+    public void cardTagsAreRemovedOnTheServerAndFailedCardRepliesEndTheProgressDialog() throws Exception {
+        JsonObject me = user("Card Fail Me", "M", "44.0,-74.0"), near = user("Card Fail Near", "F", "44.0005,-74.0");
+        connect(me, near);
+        makePro(id(me));
+        tag(me, near, "Runner");
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
+        View picture = firstRow(main).findViewById(R.id.profile_image);
+        int[] actions = {0, R.id.card_like_button, R.id.card_favourite_button, R.id.card_report_button, R.id.card_remove_button, R.id.btnAddTag, R.id.cross_button};
+        for (int action : actions) {
+            reachable();
+            picture.performClick();
+            waitFor(() -> dialog().findViewById(R.id.card_name) != null);
+            if (action != 0) httpErrors();
+            ShadowToast.reset();
+            if (action == 0 || action == R.id.btnAddTag || action == R.id.cross_button) {
+                tap(R.id.card_tag_button);
+                ListView tags = dialog().findViewById(R.id.tag_list);
+                if (action != R.id.cross_button) {
+                    ((EditText) dialog().findViewById(R.id.editTag)).setText("Chess");
+                    tap(R.id.btnAddTag);
+                }
+                if (action == 0) waitFor(() -> tagged(near, "Chess"));
+                if (action != R.id.btnAddTag) tags.getAdapter().getView(tags.getAdapter().getCount() - 1, null, tags).findViewById(R.id.cross_button).performClick();
+            } else {
+                tap(action);
+                if (action == R.id.card_report_button) report("fake profile");
+            }
+            if (action == 0) waitFor(() -> !tagged(near, "Chess")); // added, then crossed out
+            else waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        }
+        ShadowToast.reset();
+        picture.performClick(); // the card itself: an HTTP error, then no network
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        unreachable();
+        picture.performClick();
+        waitFor(TestSupport::progressHidden);
     }
 
     @Test

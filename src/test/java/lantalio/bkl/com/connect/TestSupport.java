@@ -50,7 +50,7 @@ public abstract class TestSupport {
      */
     @Before
     public void freshState() throws Exception {
-        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
+        reachable();
         java.lang.reflect.Field instance = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -62,6 +62,11 @@ public abstract class TestSupport {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** Points the app at the stand-in. */
+    protected static void reachable() {
+        System.setProperty("connect.backend.url", "http://127.0.0.1:" + server.port() + "/well.php/");
     }
 
     /** Points the app at a path the stand-in doesn't serve: every call gets HTTP 404 and a null body. */

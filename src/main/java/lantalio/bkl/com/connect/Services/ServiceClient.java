@@ -29,7 +29,7 @@ public class ServiceClient {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 // Retrofit also calls onResponse for HTTP error statuses, so this logs 4xx and 5xx
                 // replies too.
-                Log.i("alex", "Latlng api response >>>>>>" + gson.toJson(response));
+                Log.i("alex", "Latlng api response >>>>>>" + gson.toJson(response.body()));
             }
 
             @Override

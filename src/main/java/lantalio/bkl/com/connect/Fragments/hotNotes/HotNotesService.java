@@ -157,7 +157,7 @@ class HotNotesService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 view.onProgressDialogHide();
                 Gson gson = new Gson();
-                Log.i(TAG, "onResponse: Actual response >>> " + gson.toJson(response));
+                Log.i(TAG, "onResponse: Actual response >>> " + gson.toJson(response.body()));
                 APIResponse apiResponse = response.body();
                 if (apiResponse == null) {
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import lantalio.bkl.com.connect.Common.IMainActivity;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
 import lantalio.bkl.com.connect.Interceptors.NoConnectivityException;
 import lantalio.bkl.com.connect.Model.APIResponse;
+import lantalio.bkl.com.connect.Model.RequestObject;
 import lantalio.bkl.com.connect.Model.ConfigInfo;
 import lantalio.bkl.com.connect.Model.ConfigInfoRequest;
 import lantalio.bkl.com.connect.Model.ConfigInfoResponse;
@@ -23,6 +24,7 @@ import lantalio.bkl.com.connect.Model.ReportUserRequest.ReportUserRequest;
 import lantalio.bkl.com.connect.Model.Tags.Tagdata;
 import lantalio.bkl.com.connect.Model.Tags.UsersTagRequest;
 import lantalio.bkl.com.connect.Model.Tags.UsersTagResponse;
+import lantalio.bkl.com.connect.Model.Tags.Usertag;
 import lantalio.bkl.com.connect.Model.UserProRequest;
 import lantalio.bkl.com.connect.Model.UserProResponse;
 import lantalio.bkl.com.connect.Model.profileCard.Connectdata;
@@ -156,9 +158,7 @@ public class MainActivityService {
             @Override
             public void onResponse(Call<ConfigInfoResponse> call, Response<ConfigInfoResponse> response) {
                 Gson gson = new Gson();
-                // This serializes the whole Retrofit response wrapper, not only the body, so the
-                // log line differs from the body log below it.
-                String json = gson.toJson(response);
+                String json = gson.toJson(response.body());
                 Log.i(TAG, "get AppConfig response >>>>" + json);
                 ConfigInfoResponse configInfo = response.body();
                 if (configInfo == null) {
@@ -357,7 +357,7 @@ public class MainActivityService {
             @Override
             public void onResponse(Call<ProfileLikeResponse> call, Response<ProfileLikeResponse> response) {
                 Gson gson = new Gson();
-                String response1 = gson.toJson(response);
+                String response1 = gson.toJson(response.body());
                 ProfileLikeResponse profileLikeResponse = response.body();
                 if (profileLikeResponse == null) {
                     hideProgressDialog();
@@ -535,6 +535,47 @@ public class MainActivityService {
             }
         });
     }
+    /**
+     * Removes a tag that was added in the card's tag dialog and so has no tag id yet: the id is
+     * looked up by name in the user's tag list (trimmed, in any case, as the server keeps names),
+     * then removeTag runs with it. A name not in the list was never added on the server.
+     */
+    void removeTagByName(final int userId, final String tagName) {
+        final PreferenceManager preferenceManager = new PreferenceManager(mContext);
+        RequestObject requestObject = new RequestObject();
+        Tagdata tagdata = new Tagdata();
+        tagdata.setServerToken(preferenceManager.getServerToken());
+        tagdata.setUserId(preferenceManager.getUserId());
+        requestObject.setTagdata(tagdata);
+        Call<APIResponse> requestCall = apiService.getTags(requestObject);
+        requestCall.enqueue(new Callback<APIResponse>() {
+            @Override
+            public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
+                APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (apiResponse.getTaglist() != null) {
+                    for (Usertag usertag : apiResponse.getTaglist()) {
+                        if (tagName.trim().equalsIgnoreCase(usertag.getTagName())) {
+                            removeTag(userId, usertag.getTagId());
+                            return;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<APIResponse> call, Throwable t) {
+                if (t instanceof NoConnectivityException) {
+                    NetworkUtil.ShowNoConnectivityDialog(mContext);
+                }
+                Log.i(TAG, "onFailure: >>> " + t);
+            }
+        });
+    }
+
     /**
      * Each call builds a new dialog and overwrites the field, so hideProgressDialog dismisses only
      * the dialog shown last.

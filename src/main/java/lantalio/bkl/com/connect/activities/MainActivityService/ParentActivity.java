@@ -244,7 +244,7 @@ public class ParentActivity extends AppCompatActivity {
 
     /**
      * Lists the user's tags; a new tag is added on the server and to the list, the cross removes a
-     * tag (on the server too when it has an id).
+     * tag, on the server too: by id, or by name for a tag added here (the add reply carries no id).
      */
     private void showTagDialog(final MainActivityService service, final int userId, List<TagList> tags) {
         View dialogLayout = LayoutInflater.from(this).inflate(R.layout.tag_dialog_layout, null);
@@ -262,6 +262,8 @@ public class ParentActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         if (tag.getTag_id() != null) {
                             service.removeTag(userId, tag.getTag_id());
+                        } else {
+                            service.removeTagByName(userId, tag.getTagName());
                         }
                         remove(tag);
                     }
