@@ -40,6 +40,16 @@ public class NeighboursJobsTest extends MainJobsSupport {
         tap(R.id.btn_report);
     }
 
+    /** Signs me in as a pro user who tagged near "Runner" and opens the neighbours list. */
+    private static MainActivity proNextTo(JsonObject me, JsonObject near) throws Exception {
+        makePro(id(me));
+        tag(me, near, "Runner");
+        signIn(me);
+        MainActivity main = main(screen("NEIGHBOURS"));
+        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
+        return main;
+    }
+
     private static boolean tagged(JsonObject who, String name) {
         return server.store.tags.stream().anyMatch(t -> t.get("tag_name").getAsString().equals(name)
                 && server.store.tagged.contains(t.get("tag_id").getAsString() + ":" + id(who)));
@@ -85,12 +95,8 @@ public class NeighboursJobsTest extends MainJobsSupport {
     @Test
     public void rowActionsOfAProUser() throws Exception {
         JsonObject me = user("Pro Me", "F", "41.0,-74.0"), near = user("Pro Near", "M", "41.0005,-74.0");
-        makePro(id(me));
-        tag(me, near, "Runner");
+        MainActivity main = proNextTo(me, near);
         int runner = server.store.tags.stream().filter(t -> t.get("tag_name").getAsString().equals("Runner")).findFirst().get().get("tag_id").getAsInt();
-        signIn(me);
-        MainActivity main = main(screen("NEIGHBOURS"));
-        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
         View row = firstRow(main);
         row.findViewById(R.id.interest_icon).performClick();
         assertEquals("Pro Near", text(dialog().getWindow().getDecorView(), R.id.neighbour_name));
@@ -119,12 +125,7 @@ public class NeighboursJobsTest extends MainJobsSupport {
     public void failedRepliesEndTheProgressDialog() throws Exception {
         JsonObject me = user("Fail Me", "M", "43.0,-74.0"), near = user("Fail Near", "F", "43.0005,-74.0");
         connect(me, near);
-        makePro(id(me));
-        tag(me, near, "Runner");
-        signIn(me);
-        MainActivity main = main(screen("NEIGHBOURS"));
-        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
-        View row = firstRow(main);
+        View row = firstRow(proNextTo(me, near));
         httpErrors();
         ListView tags = null;
         for (int icon : new int[]{R.id.like_icon, R.id.favourite_icon, R.id.report_icon, R.id.remove_icon, R.id.tag_icon, R.id.cross_button}) {
@@ -161,12 +162,7 @@ public class NeighboursJobsTest extends MainJobsSupport {
     public void cardTagsAreRemovedOnTheServerAndFailedCardRepliesEndTheProgressDialog() throws Exception {
         JsonObject me = user("Card Fail Me", "M", "44.0,-74.0"), near = user("Card Fail Near", "F", "44.0005,-74.0");
         connect(me, near);
-        makePro(id(me));
-        tag(me, near, "Runner");
-        signIn(me);
-        MainActivity main = main(screen("NEIGHBOURS"));
-        waitFor(() -> new lantalio.bkl.com.connect.Common.PreferenceManager(main).getIsUserPro());
-        View picture = firstRow(main).findViewById(R.id.profile_image);
+        View picture = firstRow(proNextTo(me, near)).findViewById(R.id.profile_image);
         int[] actions = {0, R.id.card_like_button, R.id.card_favourite_button, R.id.card_report_button, R.id.card_remove_button, R.id.btnAddTag, R.id.cross_button};
         for (int action : actions) {
             reachable();
