@@ -8,17 +8,23 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lantalio.bkl.com.connect.Fragments.Connect.ConnectFragment;
@@ -139,5 +145,75 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         row.findViewById(R.id.remove_friend_button).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertFalse(server.store.connections.contains(id(me) + ":" + id(friend)));
+    }
+
+    @Test
+    public void connectPageClosesItsProgressWhenTheServerCannotBeReached() throws Exception {
+        signIn(user("Offline Me", "M", "NA"));
+        MainActivity main = main(screen("CONNECT"));
+        ownCode(main);
+        unreachable();
+        View page = shown(main).getView();
+        ((EditText) page.findViewById(R.id.code2)).setText("123456");
+        page.findViewById(R.id.btnConnect).performClick();
+        waitFor(() -> ShadowToast.showedToast("Try Again!") && progressHidden());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the timer asks for a new code
+        waitFor(() -> ShadowToast.showedToast("Try Again!") && progressHidden());
+    }
+
+    @Test
+    public void aCodeThatArrivesAfterTheConnectPageTurnedStartsNoTimer() throws Exception {
+        signIn(user("Turn Me", "F", "NA"));
+        ActivityController<MainActivity> turning = Robolectric.buildActivity(MainActivity.class, screen("CONNECT")).setup();
+        TextView before;
+        synchronized (server.store) { // the first code is held back until the screen has turned
+            waitFor(() -> shown(turning.get()) instanceof ConnectFragment && shown(turning.get()).getView() != null);
+            before = shown(turning.get()).getView().findViewById(R.id.code1);
+            turning.recreate();
+        }
+        waitFor(() -> before.getText().length() == 6);
+        MainActivity main = turning.get();
+        ownCode(main);
+        drawer(main, R.id.nav_home);
+        waitFor(() -> shown(main) instanceof HomeFragment);
+        Set<String> codes = new HashSet<>(server.store.codes.keySet());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitFor(() -> true);
+        assertEquals(codes, server.store.codes.keySet());
+    }
+
+    @Test
+    public void aSharedFriendWithoutAPictureShowsTheDefaultOneInAReusedRow() throws Exception {
+        JsonObject me = user("Row Me", "M", "NA"), other = user("Row Other", "F", "NA");
+        for (int i = 0; i < 5; i++) {
+            JsonObject shared = user("Row Shared " + i, "F", "NA");
+            connect(me, shared);
+            connect(other, shared);
+        }
+        // The first shared friend has a picture, the others have none.
+        JsonObject mutual = post("connect/mutualfriends", "{\"mutualdata\":{\"server_token\":\"" + me.get("server_token").getAsString()
+                + "\",\"profile_id\":\"" + id(other) + "\"}}");
+        server.store.media.put("row.png", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        server.store.user(mutual.getAsJsonArray("mutualfriends").get(0).getAsJsonObject().get("user_id").getAsInt())
+                .addProperty("profile_pic", System.getProperty("connect.backend.url").replace("well.php/", "media/row.png"));
+        String otherCode = post("connect/generatecode", "{\"codedata\":{\"server_token\":\"" + other.get("server_token").getAsString() + "\"}}")
+                .getAsJsonObject("codedata").get("generatedcode").getAsString();
+        signIn(me);
+        MainActivity main = main(screen("CONNECT"));
+        ownCode(main);
+        View page = shown(main).getView();
+        ((EditText) page.findViewById(R.id.code2)).setText(otherCode);
+        page.findViewById(R.id.btnConnect).performClick();
+        waitFor(() -> ShadowToast.showedToast("Code accepted"));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        ImageView first = row(list, 0).findViewById(R.id.profile_image);
+        waitFor(() -> first.getDrawable() != null && shadowOf(first.getDrawable()).getCreatedFromResId() != R.drawable.profile_default);
+        // One row wide, the list scrolls on until the first row is reused for a later friend.
+        list.measure(View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 72, 80);
+        for (int i = 0; i < 5 && list.getChildAdapterPosition((View) first.getParent()) <= 0; i++) list.scrollBy(72, 0);
+        waitFor(() -> true);
+        assertEquals(R.drawable.profile_default, shadowOf(first.getDrawable()).getCreatedFromResId());
     }
 }

@@ -165,6 +165,8 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
 
     @Override
     public void onCodeReceived(CodeData codeData) {
+        // A code that comes after the screen is gone starts no timer.
+        if (getView() == null) return;
         code1.setText(codeData.getGeneratedcode());
         setTimer();
     }

@@ -85,12 +85,13 @@ public class ConnectService {
 
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
+                view.onProgressDialogHide();
                 // A connectivity failure shows the dialog as well as the toast.
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
                 Toast.makeText(mContext, "Try Again!", Toast.LENGTH_LONG).show();
-                Log.i("casey", t.getMessage());
+                Log.i("casey", "onFailure: " + t.getMessage());
             }
         });
     }
@@ -139,11 +140,12 @@ public class ConnectService {
 
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
+                view.onProgressDialogHide();
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
                 Toast.makeText(mContext, "Try Again!", Toast.LENGTH_LONG).show();
-                Log.i("rockstar", t.getMessage());
+                Log.i("rockstar", "onFailure: " + t.getMessage());
             }
         });
     }

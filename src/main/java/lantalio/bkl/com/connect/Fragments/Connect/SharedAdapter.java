@@ -62,13 +62,16 @@ public class SharedAdapter extends RecyclerView.Adapter<SharedAdapter.ViewHolder
         // bound later.
         final int userId = user.getUser_id();
 
-        // An empty or "NA" picture skips loading for this row.
+        // An empty or "NA" picture shows the default one, also in a row reused from another user.
         if(!TextUtils.isEmpty(profileImg) && !profileImg.equals("NA")){
             Glide
                     .with(context.getApplicationContext())
                     .load(profileImg)
                     .centerCrop()
                     .into(viewHolder.imgThumbnail);
+        } else {
+            Glide.clear(viewHolder.imgThumbnail);
+            viewHolder.imgThumbnail.setImageResource(R.drawable.profile_default);
         }
 
         viewHolder.imgThumbnail.setOnClickListener(new View.OnClickListener() {
