@@ -145,6 +145,24 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         row.findViewById(R.id.remove_friend_button).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertFalse(server.store.connections.contains(id(me) + ":" + id(friend)));
+
+        connect(me, friend);
+        drawer(main, R.id.nav_home);
+        drawer(main, R.id.my_friends);
+        waitFor(() -> shown(main) instanceof MyConnectionsAndFriends && shown(main).getView() != null);
+        ListView again = shown(main).getView().findViewById(R.id.friends_list);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        unreachable();
+        again.getAdapter().getView(0, null, again).findViewById(R.id.remove_friend_button).performClick();
+        waitFor(() -> progressHidden());
+        drawer(main, R.id.nav_home);
+        drawer(main, R.id.my_friends);
+        waitFor(() -> shown(main) instanceof MyConnectionsAndFriends && shown(main).getView() != null);
+        waitFor(() -> progressHidden());
+        httpErrors();
+        drawer(main, R.id.nav_home);
+        drawer(main, R.id.my_friends);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
     }
 
     @Test

@@ -65,6 +65,11 @@ public class MyConnectionService {
         requestCall.enqueue(new Callback<FriendsResponse>() {
             @Override public void onResponse(Call<FriendsResponse> call, Response<FriendsResponse> response) {
                 FriendsResponse friendsResponse = response.body();
+                if (friendsResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String responseJson = gson.toJson(friendsResponse);
                 FriendsResponse FResponse = response.body();
                 Log.i(TAG, "onResponse: Response >>> "+responseJson);
@@ -76,6 +81,7 @@ public class MyConnectionService {
             @Override public void onFailure(Call<FriendsResponse> call, Throwable t) {
                 Log.i(TAG, "onFailure: Failed >>> "+t);
                 t.printStackTrace();
+                view.onProgressDialogHide();
                 // Only a connectivity failure gets a dialog for the user; other failures are only
                 // logged.
                 if (t instanceof NoConnectivityException) {
@@ -139,6 +145,7 @@ public class MyConnectionService {
 
             @Override
             public void onFailure(Call<FriendsResponse> call, Throwable t) {
+                view.onProgressDialogHide();
                 // Only connectivity failures are shown to the user here.
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
