@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import lantalio.bkl.com.connect.Common.PreferenceManager;
 import lantalio.bkl.com.connect.Fragments.Connect.ConnectFragment;
 import lantalio.bkl.com.connect.Fragments.Home.HomeFragment;
 import lantalio.bkl.com.connect.Fragments.MyConnections.MyConnectionsAndFriends;
@@ -233,5 +234,35 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         for (int i = 0; i < 5 && list.getChildAdapterPosition((View) first.getParent()) <= 0; i++) list.scrollBy(72, 0);
         waitFor(() -> true);
         assertEquals(R.drawable.profile_default, shadowOf(first.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mutualFriendsCloseTheirProgressWhenTheServerFailsAndAnAnswerAfterTheAppStopsIsLeft() throws Exception {
+        JsonObject me = user("Mutual Fail Me", "M", "45.0,-75.0");
+        user("Mutual Fail Near", "F", "45.0001,-75.0");
+        PreferenceManager prefs = signIn(me);
+        String backend = System.getProperty("connect.backend.url");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, screen("NEIGHBOURS")).setup();
+        MainActivity main = app.get();
+        // An ended session (an error code), an HTTP error, no server
+        for (Runnable failure : new Runnable[]{() -> prefs.setServerToken("expired"), TestSupport::httpErrors, TestSupport::unreachable}) {
+            waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
+            RecyclerView neighbours = shown(main).getView().findViewById(R.id.neighboursList);
+            failure.run();
+            row(neighbours, 0).findViewById(R.id.mutual_friends_icon).performClick();
+            waitFor(() -> shown(main) instanceof MutualFriendsFragment && progressHidden());
+            prefs.setServerToken(me.get("server_token").getAsString());
+            System.setProperty("connect.backend.url", backend);
+            main.onBackPressed();
+        }
+
+        waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
+        View icon = row(shown(main).getView().findViewById(R.id.neighboursList), 0).findViewById(R.id.mutual_friends_icon);
+        synchronized (server.store) { // the answer is held back until the app has been left
+            icon.performClick();
+            idle();
+            app.pause().stop();
+        }
+        waitFor(() -> ShadowToast.showedToast("No mutual friends found..!"));
     }
 }

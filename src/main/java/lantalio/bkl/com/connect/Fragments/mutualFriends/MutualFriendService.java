@@ -64,7 +64,8 @@ class MutualFriendService {
             public void onResponse(Call<MutualFriendsResponse> call, Response<MutualFriendsResponse> response) {
                 Log.i(TAG, "onResponse: MutualFriendsResponse >>>  " + gson.toJson(response));
                 MutualFriendsResponse MutualFriends = response.body();
-                String response_code = response.body().getErrCode();
+                // An HTTP error has no body, and it ends like any code other than the two below.
+                String response_code = MutualFriends != null ? MutualFriends.getErrCode() : "";
                 // E100 carries a list. The dialog is hidden before the view receives the list.
                 if (response_code.equals("E100")) {
                     view.onProgressDialogHide();
@@ -73,11 +74,15 @@ class MutualFriendService {
                     view.onProgressDialogHide();
                     view.noMutualFriendsFound();
                     Toast.makeText(mContext, "No mutual friends found..!", Toast.LENGTH_SHORT).show();
+                } else {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<MutualFriendsResponse> call, Throwable t) {
+                view.onProgressDialogHide();
                 // Only a missing connection shows a dialog. Every failure is logged with its stack
                 // trace.
                 if (t instanceof NoConnectivityException) {

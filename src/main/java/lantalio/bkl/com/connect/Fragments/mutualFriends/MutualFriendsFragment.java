@@ -84,6 +84,8 @@ public class MutualFriendsFragment extends ParentFragment implements IMututalFri
     @Override
     public void noMutualFriendsFound() {
         FragmentManager manager = getFragmentManager();
+        // A reply that comes after the screen is gone or stopped leaves the back stack as it is.
+        if (manager == null || manager.isStateSaved()) return;
         // The pop runs immediately, so this fragment is off the back stack before the call
         // returns.
         manager.popBackStackImmediate();
