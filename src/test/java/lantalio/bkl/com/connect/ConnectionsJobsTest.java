@@ -265,4 +265,26 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         }
         waitFor(() -> ShadowToast.showedToast("No mutual friends found..!"));
     }
+
+    @Test
+    public void favouritesSurviveAnHttpErrorAndAReplyAfterTheAppStops() throws Exception {
+        JsonObject me = user("Fav None", "F", "NA");
+        makePro(id(me));
+        PreferenceManager prefs = signIn(me);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        waitFor(() -> prefs.getIsUserPro());
+        String backend = System.getProperty("connect.backend.url");
+        httpErrors();
+        drawer(main, R.id.my_favorite);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+
+        System.setProperty("connect.backend.url", backend);
+        drawer(main, R.id.nav_home);
+        synchronized (server.store) { // the empty list is held back until the app has been left
+            drawer(main, R.id.my_favorite);
+            app.pause().stop();
+        }
+        waitFor(() -> progressHidden());
+    }
 }

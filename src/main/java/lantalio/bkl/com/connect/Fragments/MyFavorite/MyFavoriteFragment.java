@@ -74,6 +74,8 @@ public class MyFavoriteFragment extends ParentFragment implements IMyFavoriteVie
 
     public void noMutualFriendsFound(){
         FragmentManager manager = getFragmentManager();
+        // A reply that comes after the screen is gone or stopped leaves the back stack as it is.
+        if (manager == null || manager.isStateSaved()) return;
         // popBackStackImmediate performs the pop synchronously rather than scheduling it.
         manager.popBackStackImmediate();
     }

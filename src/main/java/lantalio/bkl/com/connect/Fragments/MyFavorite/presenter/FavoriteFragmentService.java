@@ -64,6 +64,10 @@ public class FavoriteFragmentService {
                 // The dialog is hidden before the body is inspected.
                 view.onProgressDialogHide();
                 FavouriteListResponse actualResponse = response.body();
+                if (actualResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = actualResponse.getErrCode();
                 String error_message = actualResponse.getErrMessage();
                 // "E100" is the application-level success code, and any other code shows
