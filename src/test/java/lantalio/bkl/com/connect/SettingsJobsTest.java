@@ -346,4 +346,12 @@ public class SettingsJobsTest extends TestSupport {
         enterCard(stripe, "4242424242424242");
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void subscriptionClosesItsProgressOnAnHttpError() throws Exception {
+        MainActivity main = main(newUser("error@example.com", "Error User", "M", "1990-1-1", "40.0,-74.0"));
+        httpErrors();
+        open(main, R.id.my_subscription, MySubscriptionFragment.class);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+    }
 }

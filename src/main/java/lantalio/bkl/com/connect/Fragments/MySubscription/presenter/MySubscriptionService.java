@@ -66,6 +66,11 @@ public class MySubscriptionService {
                 String respo = gson.toJson(response);
                 Log.i(TAG, "onResponse: Response >>> " + respo);
                 PaymentInfoResponse infoResponse = response.body();
+                if (infoResponse == null) {
+                    view.onProgressDialogHide();
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String error_code = infoResponse.getErrCode();
                 String error_msg = infoResponse.getErrMessage();
                 // Hidden before branching, so every error code ends with the dialog closed.
