@@ -153,6 +153,7 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         waitFor(() -> shown(main) instanceof MyConnectionsAndFriends && shown(main).getView() != null);
         ListView again = shown(main).getView().findViewById(R.id.friends_list);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        String backend = System.getProperty("connect.backend.url");
         unreachable();
         again.getAdapter().getView(0, null, again).findViewById(R.id.remove_friend_button).performClick();
         waitFor(() -> progressHidden());
@@ -162,6 +163,12 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         waitFor(() -> progressHidden());
         httpErrors();
         drawer(main, R.id.nav_home);
+        drawer(main, R.id.my_friends);
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        System.setProperty("connect.backend.url", backend);
+        drawer(main, R.id.nav_home);
+        ShadowToast.reset();
+        new PreferenceManager(main).setServerToken("expired"); // the session ends
         drawer(main, R.id.my_friends);
         waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
     }

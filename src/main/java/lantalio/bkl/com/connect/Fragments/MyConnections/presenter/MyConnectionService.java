@@ -65,7 +65,8 @@ public class MyConnectionService {
         requestCall.enqueue(new Callback<FriendsResponse>() {
             @Override public void onResponse(Call<FriendsResponse> call, Response<FriendsResponse> response) {
                 FriendsResponse friendsResponse = response.body();
-                if (friendsResponse == null) {
+                // An HTTP error has no body, and an error code (such as an ended session) no list.
+                if (friendsResponse == null || friendsResponse.getMyfriends() == null) {
                     view.onProgressDialogHide();
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                     return;
