@@ -62,7 +62,7 @@ class MutualFriendService {
         requestCall.enqueue(new Callback<MutualFriendsResponse>() {
             @Override
             public void onResponse(Call<MutualFriendsResponse> call, Response<MutualFriendsResponse> response) {
-                Log.i(TAG, "onResponse: MutualFriendsResponse >>>  " + gson.toJson(response));
+                Log.i(TAG, "onResponse: MutualFriendsResponse >>>  " + gson.toJson(response.body()));
                 MutualFriendsResponse MutualFriends = response.body();
                 // An HTTP error has no body, and it ends like any code other than the two below.
                 String response_code = MutualFriends != null ? MutualFriends.getErrCode() : "";

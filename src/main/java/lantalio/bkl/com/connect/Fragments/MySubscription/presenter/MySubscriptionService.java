@@ -63,7 +63,7 @@ public class MySubscriptionService {
         requestCall.enqueue(new Callback<PaymentInfoResponse>() {
             @Override
             public void onResponse(Call<PaymentInfoResponse> call, Response<PaymentInfoResponse> response) {
-                String respo = gson.toJson(response);
+                String respo = gson.toJson(response.body());
                 Log.i(TAG, "onResponse: Response >>> " + respo);
                 PaymentInfoResponse infoResponse = response.body();
                 if (infoResponse == null) {
