@@ -1400,7 +1400,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
             @Override
             public void onFailure(Call<APIResponse> call, Throwable t) {
                 Toast.makeText(MainActivity.this, "Try Again!", Toast.LENGTH_LONG).show();
-                Log.i("jordan", t.getMessage());
+                Log.i("jordan", "onFailure: " + t.getMessage());
                 // NoConnectivityException gets a dedicated dialog in addition to the toast.
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(MainActivity.this);
