@@ -3,9 +3,11 @@ package lantalio.bkl.com.connect;
 import static lantalio.bkl.com.connect.ChatJobsTest.group;
 import static lantalio.bkl.com.connect.ChatJobsTest.main;
 import static lantalio.bkl.com.connect.ChatJobsTest.started;
+import static lantalio.bkl.com.connect.GroupJobsTest.failed;
 import static lantalio.bkl.com.connect.GroupJobsTest.groups;
 import static lantalio.bkl.com.connect.GroupJobsTest.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -168,5 +170,23 @@ public class FilterJobsTest extends TestSupport {
             c.get().onBackPressed();
             assertTrue(c.get().isFinishing());
         }
+    }
+
+    @Test
+    public void filterRequestsAnsweredWithAnHttpErrorSaySo() throws Exception {
+        JsonObject ann = user("Ann", "F", "43.0,-70.0");
+        group(ann, "group_name:'Women',group_type:'F',usersex:'F'");
+        GroupViewActivity groups = groups(ann, false);
+        row(list(groups), 0).findViewById(R.id.group_edit_icon).performClick();
+        FilterViewActivity edit = filter(groups);
+        waitFor(() -> edit.findViewById(R.id.save_button).getVisibility() == View.VISIBLE);
+        httpErrors();
+        edit.findViewById(R.id.save_button).performClick();
+        failed();
+        assertFalse(edit.isFinishing());
+        FilterViewActivity filter = Robolectric.buildActivity(FilterViewActivity.class, new Intent().putExtra("isEdit", false)).setup().get();
+        failed();
+        filter.findViewById(R.id.btn_go).performClick();
+        failed();
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -174,6 +176,30 @@ public class GroupJobsTest extends TestSupport {
         assertFalse(map.isFinishing());
         map.onBackPressed();
         assertTrue(map.isFinishing());
+    }
+
+    /** The app's own toast for a failed reply is shown and no progress dialog is left; the next wait sees a new one. */
+    static void failed() throws Exception {
+        waitFor(() -> ShadowToast.showedToast("Something went wrong try again!") && progressHidden());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void groupRequestsAnsweredWithAnHttpErrorSaySo() throws Exception {
+        JsonObject ann = user("Ann", "F", "47.0,-73.0"), bob = user("Bob", "M", "47.001,-73.0");
+        group(ann, "group_name:'Cooks',group_type:'O',group_members:[" + id(bob) + "]");
+        GroupViewActivity groups = groups(ann, true);
+        httpErrors();
+        row(list(groups), 0).findViewById(R.id.group_image).performClick();
+        failed();
+        row(list(groups), 0).findViewById(R.id.group_edit_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        failed();
+        row(list(groups), 0).findViewById(R.id.group_delete_icon).performClick();
+        failed();
+        Robolectric.buildActivity(GroupViewActivity.class, new Intent().putIntegerArrayListExtra("UserIds", new ArrayList<Integer>())).setup();
+        failed();
+        assertEquals("Cooks", text(row(list(groups), 0), R.id.group_name_text));
     }
 
     static boolean proDialogShown() {

@@ -105,6 +105,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 groupView.onProgressDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String erMessage = apiResponse.getErr_message();
                 String erCode = apiResponse.getErr_code();
                 Gson gson = new Gson();
@@ -154,6 +158,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 filterView.onProgressDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Gson gson = new Gson();
                 String json = gson.toJson(apiResponse);
@@ -285,6 +293,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 groupView.onProgressDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
@@ -329,6 +341,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 filterView.onProgressDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
@@ -412,6 +428,10 @@ public class ShakeAndGroupService {
                 groupView.onProgressDialogHide();
 
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
                 Gson gson1 = new Gson();
@@ -459,6 +479,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 groupView.onProgressDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
                 Gson gson = new Gson();
@@ -506,6 +530,10 @@ public class ShakeAndGroupService {
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 progressTagDialogHide();
                 APIResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
                 Log.i(TAG, "onResponse: Response >>> " + new Gson().toJson(apiResponse));
