@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import java.util.Map;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
 import lantalio.bkl.com.connect.Fragments.ProfileSettings.ProfileSettingsFragment;
 import lantalio.bkl.com.connect.Fragments.ShakeAndGroups.MapViewFragment;
+import lantalio.bkl.com.connect.Model.Chat;
 import lantalio.bkl.com.connect.Model.Neighbour;
 import lantalio.bkl.com.connect.activities.MainActivity;
 import lantalio.bkl.com.connect.activities.ShakeAndGroup.FilteredUserActivity;
@@ -138,6 +140,25 @@ public class GroupJobsTest extends TestSupport {
         assertEquals("Yes!", text(row(messages, 1), R.id.message));
         assertEquals(0, messages.getAdapter().getItemViewType(1)); // Bob's own row
         waitFor(() -> "YES".equals(firebase("users/" + id(ann) + "/isNewGroupMsgReceived")));
+    }
+
+    @Test
+    public void aMessageOfAMemberWithoutAUserNodeShowsWithoutAName() throws Exception {
+        JsonObject ann = user("Ann", "F", "48.0,-73.0"), dan = newUser("dan@example.com", "Dan", "M", "1990-1-1", "48.001,-73.0");
+        group(ann, "group_name:'Cooks',group_type:'O',group_members:[" + id(dan) + "]");
+        FirebaseDatabase.getInstance().getReference("connectGroupChatMap/" + server.store.groups.get(0).get("gp_id").getAsInt() + "/chatId").setValue("c1");
+        FirebaseDatabase.getInstance().getReference("connectChat/c1").push().setValue(new Chat("Hi", id(dan), "now", "TEXT"));
+        server.store.data.getAsJsonObject("pages").addProperty("poll/9", "<html></html>");
+        String poll = System.getProperty("connect.backend.url").replace("well.php/", "poll/9");
+        FirebaseDatabase.getInstance().getReference("connectChat/c1").push().setValue(new Chat(poll, id(dan), "now", "POLL"));
+        GroupViewActivity groups = groups(ann, true);
+        row(list(groups), 0).findViewById(R.id.group_chat_icon).performClick();
+        waitFor(() -> groups.findViewById(R.id.recyclerView) != null);
+        View hi = row(groups.findViewById(R.id.recyclerView), 0), shared = row(groups.findViewById(R.id.recyclerView), 1);
+        waitFor(() -> text(shared, R.id.pollUrl).equals(poll));
+        assertEquals("Hi", text(hi, R.id.message));
+        assertEquals("", text(hi, R.id.senderName));
+        assertEquals("", text(shared, R.id.creatorName));
     }
 
     @Test

@@ -128,8 +128,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     FUser user = dataSnapshot.getValue(FUser.class);
-                    assert user != null;
-                    holder.senderName.setText(user.getName());
+                    // A sender with no user node shows no name.
+                    holder.senderName.setText(user != null ? user.getName() : "");
                 }
 
                 @Override
@@ -145,8 +145,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     FUser user = dataSnapshot.getValue(FUser.class);
-                    assert user != null;
-                    holder.creatorName.setText(user.getName());
+                    // A sender with no user node shows no name.
+                    holder.creatorName.setText(user != null ? user.getName() : "");
                 }
 
                 @Override
