@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,7 +39,9 @@ import java.util.List;
 import java.util.Map;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
+import lantalio.bkl.com.connect.Fragments.MySubscription.UpgradeScreenFragment;
 import lantalio.bkl.com.connect.Fragments.ProfileSettings.ProfileSettingsFragment;
+import lantalio.bkl.com.connect.Fragments.ShakeAndGroups.GroupChatBox;
 import lantalio.bkl.com.connect.Fragments.ShakeAndGroups.MapViewFragment;
 import lantalio.bkl.com.connect.Model.Chat;
 import lantalio.bkl.com.connect.Model.Neighbour;
@@ -140,6 +143,37 @@ public class GroupJobsTest extends TestSupport {
         assertEquals("Yes!", text(row(messages, 1), R.id.message));
         assertEquals(0, messages.getAdapter().getItemViewType(1)); // Bob's own row
         waitFor(() -> "YES".equals(firebase("users/" + id(ann) + "/isNewGroupMsgReceived")));
+    }
+
+    /** How many chat adapters have been built so far (each list refresh builds one). */
+    static long adapters() {
+        return ShadowLog.getLogsForTag("Robin ").stream().filter(l -> l.msg.equals("ChatAdapter: Constructor>>")).count();
+    }
+
+    @Test
+    public void aGroupChatLeftForTheUpgradeScreenAndSentAgainFlagsOnlyTheOthersAndRefreshesOnce() throws Exception {
+        JsonObject ann = user("Ann", "F", "49.0,-73.0"), bob = user("Bob", "M", "49.001,-73.0");
+        group(ann, "group_name:'Swimmers',group_type:'O',group_members:[" + id(bob) + "]");
+        int gpId = server.store.groups.get(0).get("gp_id").getAsInt();
+        GroupViewActivity groups = groups(ann, false);
+        chat(groups, "Hello");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+        waitFor(() -> groups.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof UpgradeScreenFragment);
+        groups.onBackPressed();
+        waitFor(() -> groups.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof GroupChatBox);
+        signIn(ann).setIsUserPro(true); // as a paid upgrade leaves it
+        for (String message : new String[]{"Hello", "Anyone?"}) {
+            ((EditText) groups.findViewById(R.id.writeComment)).setText(message);
+            groups.findViewById(R.id.sendIcon).performClick();
+        }
+        waitFor(() -> Long.valueOf(2).equals(firebase("connectGroupChatMap/" + gpId + "/groupCounter")) && "YES".equals(firebase("users/" + id(bob) + "/isNewGroupMsgReceived")));
+        assertEquals("NO", firebase("users/" + id(ann) + "/isNewGroupMsgReceived"));
+
+        long before = adapters();
+        FirebaseDatabase.getInstance().getReference("connectChat/" + firebase("connectGroupChatMap/" + gpId + "/chatId")).push().setValue(new Chat("Here", id(bob), "now", "TEXT"));
+        RecyclerView shown = groups.findViewById(R.id.recyclerView);
+        waitFor(() -> shown.getAdapter().getItemCount() == 3);
+        assertEquals(before + 1, adapters());
     }
 
     @Test

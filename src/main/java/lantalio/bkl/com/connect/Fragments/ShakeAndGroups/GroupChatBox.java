@@ -102,14 +102,21 @@ public class GroupChatBox extends ParentFragment implements IGroupChatBoxView{
         return view;
     }
     /**
-     * Appends to memberInt without clearing it, so calling this again adds duplicate ids.
+     * Refills memberInt, which outlives the view, so a view made again keeps each id once.
      */
     public void getMembersIds(){
+        memberInt.clear();
         //Convert List of member ids from String to Integer
         List<String> memberList = Arrays.asList(group.getGroup_members().split(","));
         for(int i=0;i<memberList.size();i++){
             memberInt.add(Integer.parseInt(memberList.get(i)));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        service.removeListeners();
     }
 
     @Override

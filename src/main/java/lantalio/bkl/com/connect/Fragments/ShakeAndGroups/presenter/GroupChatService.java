@@ -24,6 +24,9 @@ public class GroupChatService {
     private IGroupChatBoxView view;
     private PreferenceManager preferenceManager;
     private RetrofitService apiService;
+    // The group map's listener and the one chat listener, kept to be removed.
+    private ValueEventListener groupChatListener, chatListener;
+    private DatabaseReference chatRef;
     private static final String TAG = GroupChatService.class.getSimpleName();
 
     public GroupChatService(Context mContext, IGroupChatBoxView view) {
@@ -46,7 +49,7 @@ public class GroupChatService {
         final DatabaseReference mGroupChatMap = firebaseHandler.getConnectGroupChatReference();
 
 
-        mGroupChatMap.addValueEventListener(new ValueEventListener() {
+        groupChatListener = mGroupChatMap.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String chat_id = null;
@@ -172,9 +175,25 @@ public class GroupChatService {
 
     }
 
+    /**
+     * Ends the listeners of getGroupChat and refreshChat; the view calls it when its view goes.
+     */
+    public void removeListeners() {
+        if (groupChatListener != null) {
+            firebaseHandler.getConnectGroupChatReference().removeEventListener(groupChatListener);
+        }
+        if (chatListener != null) {
+            chatRef.removeEventListener(chatListener);
+        }
+    }
+
     private void refreshChat(String chatId) {
-        final DatabaseReference mChatRef = firebaseHandler.getConnectChatDatabaseReference().child(chatId);
-        mChatRef.addValueEventListener(new ValueEventListener() {
+        // The new listener replaces the last one, so each send or group map change keeps one.
+        if (chatListener != null) {
+            chatRef.removeEventListener(chatListener);
+        }
+        chatRef = firebaseHandler.getConnectChatDatabaseReference().child(chatId);
+        chatListener = chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
