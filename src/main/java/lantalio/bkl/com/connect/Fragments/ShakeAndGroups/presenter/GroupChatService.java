@@ -37,8 +37,12 @@ public class GroupChatService {
         apiService = ApiClient.getClient(mContext).create(RetrofitService.class);
     }
 
+    /**
+     * Sets up all but the view, which stays null: getGroupChat and sendMessage report to it, so they
+     * need the constructor above.
+     */
     public GroupChatService(Context context) {
-        firebaseHandler = new FirebaseHandler(mContext);
+        this(context, null);
     }
 
 
