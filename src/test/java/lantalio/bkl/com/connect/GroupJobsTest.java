@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import lantalio.bkl.com.connect.Common.PreferenceManager;
+import lantalio.bkl.com.connect.Firebase.FirebaseService;
 import lantalio.bkl.com.connect.Fragments.MySubscription.UpgradeScreenFragment;
 import lantalio.bkl.com.connect.Fragments.ProfileSettings.ProfileSettingsFragment;
 import lantalio.bkl.com.connect.Fragments.ShakeAndGroups.GroupChatBox;
@@ -193,6 +194,31 @@ public class GroupJobsTest extends TestSupport {
         assertEquals("Hi", text(hi, R.id.message));
         assertEquals("", text(hi, R.id.senderName));
         assertEquals("", text(shared, R.id.creatorName));
+    }
+
+    @Test
+    public void scrolledGroupChatRowsKeepTheirSendersNames() throws Exception {
+        JsonObject ann = user("Ann", "F", "50.0,-73.0"), bob = user("Bob", "M", "50.001,-73.0"), cat = user("Cat", "F", "50.002,-73.0");
+        group(ann, "group_name:'Talkers',group_type:'O',group_members:[" + id(bob) + "," + id(cat) + "]");
+        FirebaseDatabase.getInstance().getReference("connectGroupChatMap/" + server.store.groups.get(0).get("gp_id").getAsInt() + "/chatId").setValue("c2");
+        for (int i = 0; i < 60; i++)
+            FirebaseDatabase.getInstance().getReference("connectChat/c2").push().setValue(new Chat("Message " + i, id(i % 2 == 0 ? bob : cat), "now", "TEXT"));
+        GroupViewActivity groups = groups(ann, true);
+        row(list(groups), 0).findViewById(R.id.group_chat_icon).performClick();
+        waitFor(() -> groups.findViewById(R.id.recyclerView) != null);
+        RecyclerView messages = groups.findViewById(R.id.recyclerView);
+        row(messages, 59);
+        for (int i = 0; i < 10; i++) {
+            messages.scrollBy(0, -300);
+            waitFor(() -> true);
+        }
+        // Bob renames himself, as his profile settings do.
+        new FirebaseService(RuntimeEnvironment.getApplication()).refreshFireBaseUser(id(bob), "Robert", "bob@example.com", "NA");
+        waitFor(() -> true);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            RecyclerView.ViewHolder shown = messages.getChildViewHolder(messages.getChildAt(i));
+            assertEquals(shown.getAdapterPosition() % 2 == 0 ? "Robert" : "Cat", text(shown.itemView, R.id.senderName));
+        }
     }
 
     @Test

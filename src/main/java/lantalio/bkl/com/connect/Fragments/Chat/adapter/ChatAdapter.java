@@ -56,6 +56,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView message, senderName, pollUrl, pollTitle, creatorName;
         ImageView imgPoll;
+        // The listener on the sender's user node, removed when the row is recycled.
+        DatabaseReference userRef;
+        ValueEventListener userListener;
 
         MyViewHolder(View view) {
             super(view);
@@ -123,8 +126,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             final TextView senderName = holder.senderName;
             DatabaseReference ref = firebaseHandler.getUserDatabaseReference();
             // addValueEventListener fires once with the current user data and again on every later
-            // change to that node.
-            ref.child(String.valueOf(userId)).addValueEventListener(new ValueEventListener() {
+            // change to that node, until the row is recycled.
+            holder.userRef = ref.child(String.valueOf(userId));
+            holder.userListener = holder.userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     FUser user = dataSnapshot.getValue(FUser.class);
@@ -141,7 +145,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             // For poll rows the message body holds the URL of the poll page.
             final String url = message.getMessage();
             DatabaseReference ref = firebaseHandler.getUserDatabaseReference();
-            ref.child(String.valueOf(userId)).addValueEventListener(new ValueEventListener() {
+            holder.userRef = ref.child(String.valueOf(userId));
+            holder.userListener = holder.userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     FUser user = dataSnapshot.getValue(FUser.class);
@@ -174,6 +179,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(MyViewHolder holder) {
+        if (holder.userListener != null) {
+            holder.userRef.removeEventListener(holder.userListener);
         }
     }
 
