@@ -13,6 +13,10 @@ import android.widget.ListView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,13 +117,25 @@ public class ChatJobsTest extends TestSupport {
         String url = System.getProperty("connect.backend.url").replace("well.php/", "poll/7");
         // The poll app shares a poll into Ann and Bob's chat.
         FirebaseDatabase.getInstance().getReference("chats/" + id(ann) + "_" + id(bob)).push().setValue(new Chat(url, id(bob), "now", "POLL"));
+        // A second poll's site answers only once the list shows: the list doesn't wait for it.
+        ServerSocket site = new ServerSocket(0);
+        String late = "http://127.0.0.1:" + site.getLocalPort() + "/poll/8";
+        FirebaseDatabase.getInstance().getReference("chats/" + id(ann) + "_" + id(bob)).push().setValue(new Chat(late, id(bob), "now", "POLL"));
         FirebaseDatabase.getInstance().getReference("users/" + id(ann) + "/friends/" + id(bob)).setValue(id(bob));
         MainActivity main = main(ann, false);
         openChats(main).performItemClick(null, 0, 0);
         waitFor(() -> main.findViewById(R.id.recyclerView) != null);
         View poll = row(main.findViewById(R.id.recyclerView), 0);
-        assertEquals("Best pizza?", text(poll, R.id.pollTitle));
+        View second = row(main.findViewById(R.id.recyclerView), 1);
+        try (Socket page = site.accept()) {
+            page.getInputStream().read(new byte[8192]);
+            page.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\n\r\n"
+                    + "<meta property=\"og:title\" content=\"Tea or coffee?\">").getBytes(StandardCharsets.UTF_8));
+        }
+        site.close();
+        waitFor(() -> text(poll, R.id.pollTitle).equals("Best pizza?"));
         assertEquals(url, text(poll, R.id.pollUrl));
         waitFor(() -> text(poll, R.id.creatorName).equals("Bob"));
+        waitFor(() -> text(second, R.id.pollTitle).equals("Tea or coffee?"));
     }
 }

@@ -29,7 +29,6 @@ import lantalio.bkl.com.connect.R;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -159,26 +158,25 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
                 }
             });
-            PollMetadata task = new PollMetadata();
-            try {
-                // get() waits for the task and returns its Metadata. It throws if the wait is
-                // interrupted or the task itself failed.
-                Metadata metadata = task.execute(url).get();
-                holder.pollTitle.setText(metadata.getPollTitle());
+            // The page is read off the main thread, and the row is filled in when it has been.
+            new PollMetadata() {
+                @Override
+                protected void onPostExecute(Metadata metadata) {
+                    holder.pollTitle.setText(metadata.getPollTitle());
 
-                String pollImg = metadata.getImageUrl();
+                    String pollImg = metadata.getImageUrl();
 
-                // No og:image content on the page leaves imgPoll unchanged.
-                if (!TextUtils.isEmpty(pollImg))
-                    Glide.with(mContext)
-                            .load(pollImg)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(holder.imgPoll);
+                    // No og:image content on the page leaves imgPoll unchanged. The application's
+                    // Glide loads it, as the screen may have gone by now.
+                    if (!TextUtils.isEmpty(pollImg))
+                        Glide.with(mContext.getApplicationContext())
+                                .load(pollImg)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(holder.imgPoll);
 
-                holder.pollUrl.setText(metadata.getPollUrl());
-            } catch (InterruptedException | ExecutionException e) {
-                e.printStackTrace();
-            }
+                    holder.pollUrl.setText(metadata.getPollUrl());
+                }
+            }.execute(url);
         }
     }
 
@@ -256,7 +254,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                 metadata.setImageUrl(img);
                 metadata.setPollUrl(url);
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
+                // A malformed address fails like an unread page: the row gets no preview.
                 e.printStackTrace();
             }
 
