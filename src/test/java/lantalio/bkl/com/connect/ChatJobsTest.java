@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -107,6 +108,23 @@ public class ChatJobsTest extends TestSupport {
         waitFor(() -> text(theirs, R.id.senderName).equals("Ann"));
         assertEquals("Hello Bob", text(theirs, R.id.message));
         assertEquals(2, messages.getAdapter().getItemViewType(0)); // another user's text row
+    }
+
+    @Test
+    public void aChatWithAUserNotYetInFirebaseOpensWithoutANameAndLetsGoOfTheChatOnBack() throws Exception {
+        JsonObject ann = user("Ann", "F", "40.0,-76.0"), web = newUser("web@example.com", "Web Only", "M", "1990-1-1", "40.001,-76.0");
+        MainActivity annMain = main(ann, true);
+        annMain.navigateToNeighbourPage();
+        waitFor(() -> annMain.findViewById(R.id.neighboursList) != null);
+        row(annMain.findViewById(R.id.neighboursList), 0).findViewById(R.id.chat_icon).performClick();
+        waitFor(() -> annMain.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ChatBoxFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(annMain, R.id.groupName));
+        String chat = "chats/" + Math.min(id(ann), id(web)) + "_" + Math.max(id(ann), id(web));
+        assertEquals(1, listeners(chat));
+        annMain.onBackPressed();
+        waitFor(() -> !(annMain.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ChatBoxFragment));
+        assertEquals(0, listeners(chat));
     }
 
     @Test

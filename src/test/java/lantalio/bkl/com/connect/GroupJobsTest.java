@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -146,13 +145,8 @@ public class GroupJobsTest extends TestSupport {
         waitFor(() -> "YES".equals(firebase("users/" + id(ann) + "/isNewGroupMsgReceived")));
     }
 
-    /** How many chat adapters have been built so far (each list refresh builds one). */
-    static long adapters() {
-        return ShadowLog.getLogsForTag("Robin ").stream().filter(l -> l.msg.equals("ChatAdapter: Constructor>>")).count();
-    }
-
     @Test
-    public void aGroupChatLeftForTheUpgradeScreenAndSentAgainFlagsOnlyTheOthersAndRefreshesOnce() throws Exception {
+    public void aGroupChatLeftForTheUpgradeScreenAndSentAgainFlagsOnlyTheOthersAndListensOnce() throws Exception {
         JsonObject ann = user("Ann", "F", "49.0,-73.0"), bob = user("Bob", "M", "49.001,-73.0");
         group(ann, "group_name:'Swimmers',group_type:'O',group_members:[" + id(bob) + "]");
         int gpId = server.store.groups.get(0).get("gp_id").getAsInt();
@@ -170,11 +164,11 @@ public class GroupJobsTest extends TestSupport {
         waitFor(() -> Long.valueOf(2).equals(firebase("connectGroupChatMap/" + gpId + "/groupCounter")) && "YES".equals(firebase("users/" + id(bob) + "/isNewGroupMsgReceived")));
         assertEquals("NO", firebase("users/" + id(ann) + "/isNewGroupMsgReceived"));
 
-        long before = adapters();
-        FirebaseDatabase.getInstance().getReference("connectChat/" + firebase("connectGroupChatMap/" + gpId + "/chatId")).push().setValue(new Chat("Here", id(bob), "now", "TEXT"));
+        String chat = "connectChat/" + firebase("connectGroupChatMap/" + gpId + "/chatId");
+        assertEquals(1, listeners(chat));
+        FirebaseDatabase.getInstance().getReference(chat).push().setValue(new Chat("Here", id(bob), "now", "TEXT"));
         RecyclerView shown = groups.findViewById(R.id.recyclerView);
         waitFor(() -> shown.getAdapter().getItemCount() == 3);
-        assertEquals(before + 1, adapters());
     }
 
     @Test

@@ -18,8 +18,6 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -153,11 +151,9 @@ public class MainScreenJobsTest extends MainJobsSupport {
         signIn(me);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shown(c.get()) != null);
-        Field watches = FirebaseDatabase.class.getDeclaredField("watches");
-        watches.setAccessible(true);
-        int listening = ((List<?>) watches.get(FirebaseDatabase.getInstance())).size();
+        long listening = listeners("users/" + id(me));
         c.pause().resume().pause().resume();
-        assertEquals(listening, ((List<?>) watches.get(FirebaseDatabase.getInstance())).size());
+        assertEquals(listening, listeners("users/" + id(me)));
         FirebaseDatabase.getInstance().getReference("users/" + id(me) + "/isNewGroupMsgReceived").setValue("YES");
         idle();
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.group_notification_red_dot).getVisibility());

@@ -172,6 +172,17 @@ public abstract class TestSupport {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** How many value listeners the Firebase stand-in holds on path (screens remove theirs as they go). */
+    protected static long listeners(String path) throws Exception {
+        java.lang.reflect.Field watches = FirebaseDatabase.class.getDeclaredField("watches");
+        java.lang.reflect.Field at = Class.forName(FirebaseDatabase.class.getName() + "$Watch").getDeclaredField("path");
+        watches.setAccessible(true);
+        at.setAccessible(true);
+        long n = 0;
+        for (Object w : (java.util.List<?>) watches.get(FirebaseDatabase.getInstance())) if (path.equals(at.get(w))) n++;
+        return n;
+    }
+
     /** The value at path in the Firebase stand-in (it answers on the main looper). */
     protected static Object firebase(String path) {
         Object[] value = {null};

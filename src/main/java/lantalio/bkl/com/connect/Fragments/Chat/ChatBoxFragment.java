@@ -34,6 +34,9 @@ import java.util.List;
  * sets the receiver's isNewMsgReceived flag.
  */
 public class ChatBoxFragment extends ParentFragment {
+    /** The chat's listener, added with the view and removed with it. */
+    private DatabaseReference chatRef;
+    private ValueEventListener chatListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,19 +48,21 @@ public class ChatBoxFragment extends ParentFragment {
         final FirebaseHandler firebaseHandler = new FirebaseHandler(context);
         final int me = new PreferenceManager(context).getUserId();
         final int friend = getArguments().getInt("userId");
-        final DatabaseReference chatRef = firebaseHandler.getChatDatabaseReference()
+        chatRef = firebaseHandler.getChatDatabaseReference()
                 .child(Math.min(me, friend) + "_" + Math.max(me, friend));
         firebaseHandler.getUserDatabaseReference().child(String.valueOf(friend)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                nameText.setText(dataSnapshot.getValue(FUser.class).getName());
+                // A user with no user node shows no name.
+                FUser user = dataSnapshot.getValue(FUser.class);
+                nameText.setText(user != null ? user.getName() : "");
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-        chatRef.addValueEventListener(new ValueEventListener() {
+        chatListener = chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<Chat> chats = new ArrayList<>();
@@ -89,5 +94,11 @@ public class ChatBoxFragment extends ParentFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        chatRef.removeEventListener(chatListener);
     }
 }
