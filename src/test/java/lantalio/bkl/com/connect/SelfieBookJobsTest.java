@@ -281,6 +281,34 @@ public class SelfieBookJobsTest extends TestSupport {
     }
 
     @Test
+    public void slideshowsLeftOpenCloseWithTheirScreen() throws Exception {
+        JsonObject me = newUser("shows@example.com", "Show Owner", "F", "1990-1-1", "43.0,-74.0");
+        JsonObject near = newUser("shown@example.com", "Show Near", "M", "1991-1-1", "43.0005,-74.0");
+        selfie(id(me), "mine", MAR_10);
+        selfie(id(near), "theirs", MAR_20);
+        PreferenceManager prefs = signIn(me);
+        MySelfieBookActivity book = openMyBook();
+        RecyclerView list = book.findViewById(R.id.my_selfie_book_recycle_view);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        PopupWindow mine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        book.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.isShowing());
+
+        makePro(id(me));
+        MainActivity main = openNeighbourRow();
+        waitFor(prefs::getIsUserPro);
+        ((RecyclerView) main.findViewById(R.id.neighboursList)).getChildAt(0).findViewById(R.id.selfie_book_icon).performClick();
+        waitFor(() -> main.findViewById(R.id.selfie_book_recycle_view) != null && ((RecyclerView) main.findViewById(R.id.selfie_book_recycle_view)).getChildCount() == 1);
+        ((RecyclerView) main.findViewById(R.id.selfie_book_recycle_view)).getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        PopupWindow theirs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(theirs.isShowing());
+    }
+
+    @Test
     public void aNonProUserGetsTheUpgradeDialogAndAnExpiredSessionGetsTheServersMessage() throws Exception {
         JsonObject viewer = newUser("free@example.com", "Free Viewer", "M", "1990-1-1", "41.0,-74.0");
         newUser("other@example.com", "Other Owner", "F", "1991-1-1", "41.0005,-74.0");

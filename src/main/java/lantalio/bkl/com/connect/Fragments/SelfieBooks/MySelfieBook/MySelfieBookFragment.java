@@ -311,4 +311,13 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         Log.d(TAG, "mCurrentPhotoPath: " + mCurrentPhotoPath);
         return mediaFile;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A slideshow left open goes with the view, which ends its timer.
+        if (mAdapter != null) {
+            mAdapter.dismissSlideShow();
+        }
+    }
 }

@@ -97,4 +97,13 @@ public class UserSelfieBookFragment extends ParentFragment implements IUserSelfi
         fragmentTransaction.commit();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A slideshow left open goes with the view, which ends its timer.
+        if (mAdapter != null) {
+            mAdapter.dismissSlideShow();
+        }
+    }
 }

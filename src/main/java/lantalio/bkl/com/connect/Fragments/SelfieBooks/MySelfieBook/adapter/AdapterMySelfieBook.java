@@ -289,9 +289,10 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
 
 
     /**
-     * popupWindow is static, so this dismisses the last popup opened by any instance.
+     * popupWindow is static, so this dismisses the last popup opened by any instance. The fragment
+     * also calls it when its view goes.
      */
-    private void dismissSlideShow(){
+    public void dismissSlideShow(){
         if(popupWindow !=null){
             popupWindow.dismiss();
         }

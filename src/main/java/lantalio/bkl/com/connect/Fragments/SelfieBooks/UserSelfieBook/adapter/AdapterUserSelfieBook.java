@@ -237,7 +237,10 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
 
     }
 
-    private void dismissSlideShow(){
+    /**
+     * Also called by the fragment when its view goes.
+     */
+    public void dismissSlideShow(){
         if(popupWindow != null){
             popupWindow.dismiss();
         }
