@@ -17,7 +17,6 @@ import lantalio.bkl.com.connect.Model.RequestObject;
 import lantalio.bkl.com.connect.Model.Tags.Tagdata;
 import lantalio.bkl.com.connect.Model.Tags.UsersTagRequest;
 import lantalio.bkl.com.connect.Model.Tags.UsersTagResponse;
-import lantalio.bkl.com.connect.Model.Tags.Usertag;
 import lantalio.bkl.com.connect.Model.profileCard.Connectdata;
 import lantalio.bkl.com.connect.Model.profileCard.FavouriteResponse;
 import lantalio.bkl.com.connect.Model.profileCard.ProfileData;
@@ -461,53 +460,6 @@ public class NeighbourService {
 
             @Override
             public void onFailure(Call<UsersTagResponse> call, Throwable t) {
-                if (t instanceof NoConnectivityException) {
-                    NetworkUtil.ShowNoConnectivityDialog(mContext);
-                }
-                view.onProgressDialogHide();
-                Log.i(TAG, "onFailure: >>> " + t);
-                t.printStackTrace();
-            }
-        });
-    }
-
-    /**
-     * Removes a tag that was added in the tag dialog and so has no tag id yet. The id is looked up
-     * by name in the user's tag list (trimmed, in any case, as the server keeps names), then
-     * removeTag runs with it. A name not in the list was never added on the server.
-     *
-     * @param profileId     profile Id
-     * @param tagName       tag name
-     */
-    void removeTagByName(final int profileId, final String tagName) {
-        view.onProgressDialogShow();
-        RequestObject requestObject = new RequestObject();
-        Tagdata tagdata = new Tagdata();
-        tagdata.setServerToken(preferenceManager.getServerToken());
-        tagdata.setUserId(preferenceManager.getUserId());
-        requestObject.setTagdata(tagdata);
-        Call<APIResponse> requestCall = apiService.getTags(requestObject);
-        requestCall.enqueue(new Callback<APIResponse>() {
-            @Override
-            public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
-                view.onProgressDialogHide();
-                APIResponse apiResponse = response.body();
-                if (apiResponse == null) {
-                    Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (apiResponse.getTaglist() != null) {
-                    for (Usertag usertag : apiResponse.getTaglist()) {
-                        if (tagName.trim().equalsIgnoreCase(usertag.getTagName())) {
-                            removeTag(profileId, usertag.getTagId());
-                            return;
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<APIResponse> call, Throwable t) {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }

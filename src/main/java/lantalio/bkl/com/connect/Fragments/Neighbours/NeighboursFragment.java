@@ -45,6 +45,7 @@ import lantalio.bkl.com.connect.Model.Neighbour;
 import lantalio.bkl.com.connect.R;
 import lantalio.bkl.com.connect.Util.CircleTransform;
 import lantalio.bkl.com.connect.activities.MainActivity;
+import lantalio.bkl.com.connect.activities.MainActivityService.MainActivityService;
 
 import java.util.List;
 
@@ -552,7 +553,7 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
                     if (tagList.get(position).getTag_id() != null) {
                         neighbourService.removeTag(UserId, tagList.get(position).getTag_id());
                     } else {
-                        neighbourService.removeTagByName(UserId, tagList.get(position).getTagName());
+                        new MainActivityService(getActivity()).removeTagByName(UserId, tagList.get(position).getTagName());
                     }
                     // notifyDataSetChanged rebuilds every row, so each cross button again captures
                     // a position that matches the changed list.

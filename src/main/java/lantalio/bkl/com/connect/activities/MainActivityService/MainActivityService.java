@@ -68,7 +68,7 @@ public class MainActivityService {
      * Leaves view null, so an instance built here must not call getUserProfileCard, which calls
      * into view straight away.
      */
-    MainActivityService(Context context){
+    public MainActivityService(Context context){
         mContext = context;
         this.apiService = ApiClient.getClient(context).create(RetrofitService.class);
     }
@@ -536,12 +536,14 @@ public class MainActivityService {
         });
     }
     /**
-     * Removes a tag that was added in the card's tag dialog and so has no tag id yet: the id is
-     * looked up by name in the user's tag list (trimmed, in any case, as the server keeps names),
-     * then removeTag runs with it. A name not in the list was never added on the server.
+     * Removes a tag that was added in a tag dialog (the card's or a neighbour row's) and so has no
+     * tag id yet: the id is looked up by name in the user's tag list (trimmed, in any case, as the
+     * server keeps names), then removeTag runs with it. A name not in the list was never added on
+     * the server.
      */
-    void removeTagByName(final int userId, final String tagName) {
+    public void removeTagByName(final int userId, final String tagName) {
         final PreferenceManager preferenceManager = new PreferenceManager(mContext);
+        showProgressDialog();
         RequestObject requestObject = new RequestObject();
         Tagdata tagdata = new Tagdata();
         tagdata.setServerToken(preferenceManager.getServerToken());
@@ -551,6 +553,7 @@ public class MainActivityService {
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
+                hideProgressDialog();
                 APIResponse apiResponse = response.body();
                 if (apiResponse == null) {
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
@@ -571,6 +574,7 @@ public class MainActivityService {
                 if (t instanceof NoConnectivityException) {
                     NetworkUtil.ShowNoConnectivityDialog(mContext);
                 }
+                hideProgressDialog();
                 Log.i(TAG, "onFailure: >>> " + t);
             }
         });
