@@ -255,8 +255,9 @@ public class ConnectionsJobsTest extends MainJobsSupport {
         for (Runnable failure : new Runnable[]{() -> prefs.setServerToken("expired"), TestSupport::httpErrors, TestSupport::unreachable}) {
             waitFor(() -> shown(main) instanceof NeighboursFragment && shown(main).getView() != null);
             RecyclerView neighbours = shown(main).getView().findViewById(R.id.neighboursList);
+            View first = row(neighbours, 0); // laid out before the failure, which a list reload would meet
             failure.run();
-            row(neighbours, 0).findViewById(R.id.mutual_friends_icon).performClick();
+            first.findViewById(R.id.mutual_friends_icon).performClick();
             waitFor(() -> shown(main) instanceof MutualFriendsFragment && progressHidden());
             prefs.setServerToken(me.get("server_token").getAsString());
             System.setProperty("connect.backend.url", backend);
