@@ -131,7 +131,7 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
      */
     @Override
     public void onConnectionReceived(List<Neighbour> neighbourList) {
-        mAdapter = new NeighbourAdapter(getContext(), neighbourList, this);
+        mAdapter = new NeighbourAdapter(mActivity, neighbourList, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         neighboursList.setLayoutManager(layoutManager);
