@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
 import lantalio.bkl.com.connect.Firebase.FirebaseService;
+import lantalio.bkl.com.connect.Retrofit.ApiClient;
 
 /** Starts the backend stand-in on a free port and points the app at it; helpers shared by the job tests. */
 public abstract class TestSupport {
@@ -57,6 +59,16 @@ public abstract class TestSupport {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** Calls still on their way end, and their callbacks run, in the test that made them, not in the next one's set-up. */
+    @After
+    public void finishCalls() throws Exception {
+        java.lang.reflect.Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // a call posts its callback before it counts as ended
     }
 
     @AfterClass
