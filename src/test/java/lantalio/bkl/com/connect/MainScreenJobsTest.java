@@ -136,13 +136,16 @@ public class MainScreenJobsTest extends MainJobsSupport {
         row(shown(main).getView().findViewById(R.id.neighboursList), 0).findViewById(R.id.mutual_friends_icon).performClick();
         waitFor(() -> shown(main) instanceof MutualFriendsFragment);
         row(shown(main).getView().findViewById(R.id.mutual_friends_recycle_view), 0);
-        main.onBackPressed();
-        waitFor(() -> shown(main) instanceof NeighboursFragment);
-        main.onBackPressed();
-        waitFor(() -> shown(main) instanceof HomeFragment);
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        synchronized (server.store) { // the list, shown again, gets its answer only once the app has left it
+            main.onBackPressed();
+            waitFor(() -> shown(main) instanceof NeighboursFragment);
+            main.onBackPressed();
+            waitFor(() -> shown(main) instanceof HomeFragment);
+            assertFalse(main.isFinishing());
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+        }
+        finishCalls();
     }
 
     @Test
