@@ -136,7 +136,8 @@ public class MainScreenJobsTest extends MainJobsSupport {
         row(shown(main).getView().findViewById(R.id.neighboursList), 0).findViewById(R.id.mutual_friends_icon).performClick();
         waitFor(() -> shown(main) instanceof MutualFriendsFragment);
         row(shown(main).getView().findViewById(R.id.mutual_friends_recycle_view), 0);
-        synchronized (server.store) { // the list, shown again, gets its answer only once the app has left it
+        // the list, shown again, gets its answer only once the app has left it (finishCalls takes it after the test)
+        synchronized (server.store) {
             main.onBackPressed();
             waitFor(() -> shown(main) instanceof NeighboursFragment);
             main.onBackPressed();
@@ -145,7 +146,6 @@ public class MainScreenJobsTest extends MainJobsSupport {
             main.onBackPressed();
             assertTrue(main.isFinishing());
         }
-        finishCalls();
     }
 
     @Test
