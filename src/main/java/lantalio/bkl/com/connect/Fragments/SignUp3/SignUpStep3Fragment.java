@@ -135,8 +135,8 @@ public class SignUpStep3Fragment extends ParentFragment implements ISignUpStep3F
             // A new row is inflated each time and convertView is ignored, so a row never carries
             // over another interest's listener.
             View view = View.inflate(getActivity(), R.layout.row_interest_select, null);
-            TextView txtInterest = (TextView) view.findViewById(R.id.text1);
-            final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBoxSelect);
+            TextView txtInterest = view.findViewById(R.id.text1);
+            final CheckBox checkBox = view.findViewById(R.id.checkBoxSelect);
             final Interest interest = items.get(position);
             final int id = interest.getInterest_id();
 

@@ -49,7 +49,7 @@ public class SignUpStep4Fragment extends ParentFragment implements ISignUpStep4F
         View view = inflater.inflate(R.layout.fragment_sign_up_step4, container, false);
         ButterKnife.bind(this, view);
 
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         // JavaScript is on, and scripts may open windows without a user gesture.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
