@@ -255,8 +255,7 @@ public class PreferenceManager {
 	 * get minimum radius
 	 * */
 	public int getMiniumumRadius(){
-		int radius=pref.getInt(MINIMUMRADIUS,125);
-		return radius;
+		return pref.getInt(MINIMUMRADIUS,125);
 	}
 
 	public void setMinimumRadius(int minimumRadius){

@@ -258,23 +258,19 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.On
      * The sign-up steps go through setFragment, so Back returns to the previous step.
      */
     private void showSignUpFragment1() {
-        SignUpStep1Fragment fragment = SignUpStep1Fragment.newInstance();
-        setFragment(fragment);
+        setFragment(SignUpStep1Fragment.newInstance());
     }
 
     private void showSignUpFragment2() {
-        SignUpStep2Fragment fragment = SignUpStep2Fragment.newInstance();
-        setFragment(fragment);
+        setFragment(SignUpStep2Fragment.newInstance());
     }
 
     private void showSignUpFragment3() {
-        SignUpStep3Fragment fragment = SignUpStep3Fragment.newInstance();
-        setFragment(fragment);
+        setFragment(SignUpStep3Fragment.newInstance());
     }
 
     private void showSignUpFragment4() {
-        SignUpStep4Fragment fragment = SignUpStep4Fragment.newInstance();
-        setFragment(fragment);
+        setFragment(SignUpStep4Fragment.newInstance());
     }
     /**
      * Step 1 builds the full name from its parts, e.g. "Ann" and "Lee" give "Ann Lee"; a last name

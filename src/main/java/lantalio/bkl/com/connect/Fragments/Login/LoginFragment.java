@@ -79,8 +79,7 @@ public class LoginFragment extends ParentFragment implements ILoginFragmentView 
 
 
     public static LoginFragment newInstance() {
-        LoginFragment myFragment = new LoginFragment();
-        return myFragment;
+        return new LoginFragment();
     }
 
     @Override

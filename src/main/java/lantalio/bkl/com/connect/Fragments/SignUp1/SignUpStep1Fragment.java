@@ -130,8 +130,7 @@ public class SignUpStep1Fragment extends ParentFragment implements  ISignUpStep1
 
 
     public static SignUpStep1Fragment newInstance(){
-        SignUpStep1Fragment myFragment  = new SignUpStep1Fragment();
-        return myFragment;
+        return new SignUpStep1Fragment();
     }
 
     @Override

@@ -101,8 +101,7 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
     }
 
     public static SignUpStep2Fragment newInstance() {
-        SignUpStep2Fragment myFragment = new SignUpStep2Fragment();
-        return myFragment;
+        return new SignUpStep2Fragment();
     }
 
     @Override

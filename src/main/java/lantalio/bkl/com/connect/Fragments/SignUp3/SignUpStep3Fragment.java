@@ -38,8 +38,7 @@ public class SignUpStep3Fragment extends ParentFragment implements ISignUpStep3F
     SignUpStep3FragmentPresenter presenter;
 
     public static SignUpStep3Fragment newInstance() {
-        SignUpStep3Fragment myFragment = new SignUpStep3Fragment();
-        return myFragment;
+        return new SignUpStep3Fragment();
     }
 
     /**
@@ -116,8 +115,7 @@ public class SignUpStep3Fragment extends ParentFragment implements ISignUpStep3F
 
         @Override
         public int getCount() {
-            int itemsSize = items.size();
-            return itemsSize;
+            return items.size();
         }
 
         @Override

@@ -25,8 +25,7 @@ public class SignUpStep4Fragment extends ParentFragment implements ISignUpStep4F
     private static final String TAG = SignUpStep4Fragment.class.getSimpleName();
 
     public static SignUpStep4Fragment newInstance() {
-        SignUpStep4Fragment myFragment = new SignUpStep4Fragment();
-        return myFragment;
+        return new SignUpStep4Fragment();
     }
 
     @BindView(R.id.btnNext)
