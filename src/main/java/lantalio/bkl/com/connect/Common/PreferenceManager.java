@@ -19,7 +19,7 @@ public class PreferenceManager {
 	private Context _context;
 
 	// Shared pref mode
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Sharedpref file name
 	private static final String PREF_NAME = "PREF";
