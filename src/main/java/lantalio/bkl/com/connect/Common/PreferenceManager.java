@@ -153,8 +153,8 @@ public class PreferenceManager {
 	/**
 	 * set email
 	 * */
-	public void setEmail(String token){
-		editor.putString(EMAIL,token);
+	public void setEmail(String email){
+		editor.putString(EMAIL,email);
 		editor.commit();
 	}
 
@@ -349,8 +349,8 @@ public class PreferenceManager {
 	}
 
 	//terms and conditions
-	public void setTMUrl(String faqUrl){
-		editor.putString(TM_URL,faqUrl);
+	public void setTMUrl(String tmUrl){
+		editor.putString(TM_URL,tmUrl);
 		editor.commit();
 	}
 
