@@ -236,10 +236,10 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
 
     private void showMaritalDialog() {
         // The stored text is the displayed label, and "Select None" clears it.
-        CharSequence martialItems[] = new CharSequence[]{"Select None", "Single", "In a relationship", "Married"};
+        CharSequence maritalItems[] = new CharSequence[]{"Select None", "Single", "In a relationship", "Married"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Marital Status");
-        builder.setItems(martialItems, new DialogInterface.OnClickListener() {
+        builder.setItems(maritalItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -442,16 +442,16 @@ public class SignUpStep2Fragment extends ParentFragment implements DatePickerDia
         String sex = txtSex.getText().toString();
         String marital = txtMarital.getText().toString();
         // "Single" becomes "S" and "In a relationship" becomes "R".
-        String martialStatus;
+        String maritalStatus;
         if (marital.equals("Single")) {
-            martialStatus = "S";
+            maritalStatus = "S";
         } else if (marital.equals("In a relationship")) {
-            martialStatus = "R";
+            maritalStatus = "R";
         } else {
-            martialStatus = "M";
+            maritalStatus = "M";
         }
         mCallback.onSignUpStep2NextAction(name,
-                dob, sex, latlong, idEthnicity, martialStatus);
+                dob, sex, latlong, idEthnicity, maritalStatus);
     }
 
     @Override

@@ -150,8 +150,8 @@ public class SignUpStep3Fragment extends ParentFragment implements ISignUpStep3F
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         selectedInteret.add(id);
                     } else {
                         selectedInteret.remove(id);
@@ -177,7 +177,7 @@ public class SignUpStep3Fragment extends ParentFragment implements ISignUpStep3F
     }
 
     public interface OnSignUpStep3FragmentListener {
-        public void onSignUpStep3NextAction(List<Interest> HashtagIDs);
+        public void onSignUpStep3NextAction(List<Interest> interests);
     }
 
 }
