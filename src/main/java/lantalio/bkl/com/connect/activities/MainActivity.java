@@ -265,16 +265,16 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
             // Every creation starts the home pager on its first page.
             navigationFlow.setCurrentHomePagerIndex(0);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             mHandler = new Handler();
             navigationView.setItemIconTintList(null);
             // initializing navigation menu
             navHeader = navigationView.getHeaderView(0);
-            txtName = (TextView) navHeader.findViewById(R.id.name);
-            txtWebsite = (TextView) navHeader.findViewById(R.id.website);
-            imgNavHeaderBg = (ImageView) navHeader.findViewById(R.id.img_header_bg);
-            imgProfile = (ImageView) navHeader.findViewById(R.id.img_profile);
+            txtName = navHeader.findViewById(R.id.name);
+            txtWebsite = navHeader.findViewById(R.id.website);
+            imgNavHeaderBg = navHeader.findViewById(R.id.img_header_bg);
+            imgProfile = navHeader.findViewById(R.id.img_profile);
 
             // load toolbar titles from string resources
             activityTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
@@ -856,15 +856,15 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
     private void showSitemap(View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.sitemap, null, false);
-        ImageView myProfile = (ImageView) popupView.findViewById(R.id.myProfileIcon);
-        ImageView homeTrandingIcon = (ImageView) popupView.findViewById(R.id.trendingIcon);
-        ImageView homeCreatePollIcon = (ImageView) popupView.findViewById(R.id.createPollIcon);
-        ImageView homeGopollyIcon = (ImageView) popupView.findViewById(R.id.gopollyIcon);
-        ImageView homeMapIcon = (ImageView) popupView.findViewById(R.id.mapIcon);
-        ImageView nearByIcon = (ImageView) popupView.findViewById(R.id.nearByIcon);
-        ImageView connectPageIcon = (ImageView) popupView.findViewById(R.id.connectPageIcon);
-        ImageView connectIcon = (ImageView) popupView.findViewById(R.id.connectIcon);
-        final ImageView closePopup = (ImageView) popupView.findViewById(R.id.closePopup);
+        ImageView myProfile = popupView.findViewById(R.id.myProfileIcon);
+        ImageView homeTrandingIcon = popupView.findViewById(R.id.trendingIcon);
+        ImageView homeCreatePollIcon = popupView.findViewById(R.id.createPollIcon);
+        ImageView homeGopollyIcon = popupView.findViewById(R.id.gopollyIcon);
+        ImageView homeMapIcon = popupView.findViewById(R.id.mapIcon);
+        ImageView nearByIcon = popupView.findViewById(R.id.nearByIcon);
+        ImageView connectPageIcon = popupView.findViewById(R.id.connectPageIcon);
+        ImageView connectIcon = popupView.findViewById(R.id.connectIcon);
+        final ImageView closePopup = popupView.findViewById(R.id.closePopup);
 
         closePopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1009,15 +1009,15 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         switch (currentFrg) {
             case ("Home"):
                 popupView = inflater.inflate(R.layout.home_faq, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.home_closePopup);
+                closePopup = popupView.findViewById(R.id.home_closePopup);
                 break;
             case ("connect"):
                 popupView = inflater.inflate(R.layout.connect_faq, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.connect_closePopup);
+                closePopup = popupView.findViewById(R.id.connect_closePopup);
                 break;
             case ("neighbour"):
                 popupView = inflater.inflate(R.layout.neigbors_faq, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.neighbour_closePopup);
+                closePopup = popupView.findViewById(R.id.neighbour_closePopup);
                 break;
         }
 
@@ -1055,15 +1055,15 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         switch (currentFrg) {
             case ("Home"):
                 popupView = inflater.inflate(R.layout.home_tips, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.closePopup);
+                closePopup = popupView.findViewById(R.id.closePopup);
                 break;
             case ("connect"):
                 popupView = inflater.inflate(R.layout.connect_with_person_tips, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.closePopup);
+                closePopup = popupView.findViewById(R.id.closePopup);
                 break;
             case ("neighbour"):
                 popupView = inflater.inflate(R.layout.nearby_neighbors_screen, null, false);
-                closePopup = (ImageView) popupView.findViewById(R.id.closePopup);
+                closePopup = popupView.findViewById(R.id.closePopup);
                 break;
         }
 
