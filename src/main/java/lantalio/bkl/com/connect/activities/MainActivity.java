@@ -253,8 +253,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         // inside onCreate, the activity goes straight to onDestroy, so onResume never runs with
         // those fields unset.
         if (!isLoggedIn) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else {
 
@@ -531,8 +530,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         // profile_ddMMyyyy_HHmm.jpg.
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
         String mImageName = "profile_" + timeStamp + ".jpg";
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + mImageName);
     }
 
 
@@ -657,15 +655,13 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
         switch (navItemIndex) {
             case 0:
                 // home
-                HomeFragment homeFragment = new HomeFragment();
-                return homeFragment;
+                return new HomeFragment();
             case 1:
                 //Profile page
                 return new ProfileSettingsFragment();
             case 2:
                 // Settings
-                SettingsFragment settingsFragment = new SettingsFragment();
-                return settingsFragment;
+                return new SettingsFragment();
 
             case 3:
                 //My Chats
@@ -1344,8 +1340,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
 
 
     public void openURLinBrowser() {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/how-to-use/"));
-        startActivity(browserIntent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/how-to-use/")));
     }
 
 
