@@ -211,13 +211,13 @@ public class MainActivityService {
         requestCall.enqueue(new Callback<GetUserCardResponse>() {
             @Override
             public void onResponse(Call<GetUserCardResponse> call, Response<GetUserCardResponse> response) {
-                GetUserCardResponse CardREsponse = response.body();
+                GetUserCardResponse cardResponse = response.body();
                 Gson gson = new Gson();
-                String recID = gson.toJson(CardREsponse);
-                Log.i(TAG, "onResponse: Response >>> " + recID);
+                String json = gson.toJson(cardResponse);
+                Log.i(TAG, "onResponse: Response >>> " + json);
                 // Any other reply, or none, ends the progress with a message and no card.
-                if (CardREsponse != null && CardREsponse.getErrCode().equals("E100")) {
-                    view.showUserProfileCard(CardREsponse);
+                if (cardResponse != null && cardResponse.getErrCode().equals("E100")) {
+                    view.showUserProfileCard(cardResponse);
                 } else {
                     view.onProgressDialogHide();
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
@@ -308,8 +308,8 @@ public class MainActivityService {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 Gson gson = new Gson();
-                String response1 = gson.toJson(response.body());
-                Log.i(TAG, "onResponse: Response >>> "+response1);
+                String json = gson.toJson(response.body());
+                Log.i(TAG, "onResponse: Response >>> "+json);
                 APIResponse apiResponse = response.body();
                 if (apiResponse == null) {
                     hideProgressDialog();
@@ -357,7 +357,7 @@ public class MainActivityService {
             @Override
             public void onResponse(Call<ProfileLikeResponse> call, Response<ProfileLikeResponse> response) {
                 Gson gson = new Gson();
-                String response1 = gson.toJson(response.body());
+                String json = gson.toJson(response.body());
                 ProfileLikeResponse profileLikeResponse = response.body();
                 if (profileLikeResponse == null) {
                     hideProgressDialog();
@@ -366,7 +366,7 @@ public class MainActivityService {
                 }
                 String error_code = profileLikeResponse.getErrCode();
                 String error_message = profileLikeResponse.getErrMessage();
-                Log.i(TAG, "onResponse: Response >>>"+response1);
+                Log.i(TAG, "onResponse: Response >>>"+json);
                 if (error_code.equals("E100")){
                     hideProgressDialog();
                     profileLikeResponse.getLikestatus().intValue();
@@ -407,8 +407,8 @@ public class MainActivityService {
             public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {
                 Gson gson = new Gson();
                 FavouriteResponse favouriteResponse = response.body();
-                String response1 = gson.toJson(favouriteResponse);
-                Log.i(TAG, "onResponse: Response >>> "+response1);
+                String json = gson.toJson(favouriteResponse);
+                Log.i(TAG, "onResponse: Response >>> "+json);
                 if (favouriteResponse == null) {
                     hideProgressDialog();
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
@@ -515,8 +515,8 @@ public class MainActivityService {
                 Gson gson = new Gson();
                 String error_Code=usersTagResponse.getErrCode();
                 String error_message=usersTagResponse.getErrMessage();
-                String Response1 = gson.toJson(usersTagResponse);
-                Log.i(TAG, "onResponse: Response >>> "+Response1);
+                String json = gson.toJson(usersTagResponse);
+                Log.i(TAG, "onResponse: Response >>> "+json);
                 if (error_Code.equals("E100")){
                     Toast.makeText(mContext, "Tag removed successfully", Toast.LENGTH_SHORT).show();
                 }else {
