@@ -162,7 +162,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
 
     // Group chat button.
     @BindView(R.id.group_chat_image_button)
-    ImageView gruopChatBtn;
+    ImageView groupChatBtn;
 
     // index to identify current nav menu item
     public static int navItemIndex = 0;
@@ -390,7 +390,7 @@ public class MainActivity extends ParentActivity implements IMainActivity, INeig
             });
 
             // Group chat screen
-            gruopChatBtn.setOnClickListener(new View.OnClickListener() {
+            groupChatBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideGroupNotificationAndSetValueFalse();

@@ -49,7 +49,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.groupNotificationRedDot = Utils.findRequiredView(source, R.id.group_notification_red_dot, "field 'groupNotificationRedDot'");
     target.hotNoteIcon = Utils.findRequiredViewAsType(source, R.id.hot_note_icon, "field 'hotNoteIcon'", ImageView.class);
     target.selfieIcon = Utils.findRequiredViewAsType(source, R.id.selfie_book_icon, "field 'selfieIcon'", ImageView.class);
-    target.gruopChatBtn = Utils.findRequiredViewAsType(source, R.id.group_chat_image_button, "field 'gruopChatBtn'", ImageView.class);
+    target.groupChatBtn = Utils.findRequiredViewAsType(source, R.id.group_chat_image_button, "field 'groupChatBtn'", ImageView.class);
   }
 
   /**
@@ -76,6 +76,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.groupNotificationRedDot = null;
     target.hotNoteIcon = null;
     target.selfieIcon = null;
-    target.gruopChatBtn = null;
+    target.groupChatBtn = null;
   }
 }
