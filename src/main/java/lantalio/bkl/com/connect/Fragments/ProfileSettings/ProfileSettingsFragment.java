@@ -101,11 +101,11 @@ public class ProfileSettingsFragment extends CameraPermissionsFragment implement
         // The footer and header icon are switched only when the host's simple class name is
         // exactly "MainActivity". A host with any other name skips this block.
         if (getActivity().getClass().getSimpleName().equals("MainActivity")) {
-            LinearLayout footer = (LinearLayout) ((Activity) mActivity).findViewById(R.id.container_footer);
+            LinearLayout footer = ((Activity) mActivity).findViewById(R.id.container_footer);
             footer.setVisibility(View.VISIBLE);
-            ImageView profileImg = (ImageView) ((Activity) mActivity).findViewById(R.id.profileImageView);
+            ImageView profileImg = ((Activity) mActivity).findViewById(R.id.profileImageView);
             profileImg.setVisibility(View.GONE);
-            ImageView header_image = (ImageView) ((Activity) mActivity).findViewById(R.id.headerIcon);
+            ImageView header_image = ((Activity) mActivity).findViewById(R.id.headerIcon);
             header_image.setVisibility(View.VISIBLE);
             header_image.setImageResource(R.drawable.connect_setting_icon);
         }

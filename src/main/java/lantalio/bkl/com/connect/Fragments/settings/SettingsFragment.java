@@ -168,12 +168,12 @@ public class SettingsFragment extends ParentFragment implements ISettingsFragmen
         ButterKnife.bind(this, view);
         // These views belong to the host activity, so mActivity must be set by onAttachToContext
         // first and must be an Activity.
-        LinearLayout footer = (LinearLayout) ((Activity) mActivity).findViewById(R.id.container_footer);
+        LinearLayout footer = ((Activity) mActivity).findViewById(R.id.container_footer);
         footer.setVisibility(View.GONE);
-        ImageView container_toolbar = (ImageView) ((Activity) mActivity).findViewById(R.id.headerIcon);
+        ImageView container_toolbar = ((Activity) mActivity).findViewById(R.id.headerIcon);
         container_toolbar.setVisibility(View.GONE);
 
-        ImageView profileImagView = (ImageView) ((Activity) mActivity).findViewById(R.id.profileImageView);
+        ImageView profileImagView = ((Activity) mActivity).findViewById(R.id.profileImageView);
         profileImagView.setVisibility(View.VISIBLE);
 
 
