@@ -147,8 +147,7 @@ public class SettingsFragment extends ParentFragment implements ISettingsFragmen
     String PUBLIC_KEY;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment myFragment = new SettingsFragment();
-        return myFragment;
+        return new SettingsFragment();
     }
 
     /**

@@ -63,8 +63,7 @@ public class SettingsFragmentService {
         RequestObject requestObject = new RequestObject();
         requestObject.setUsersettingsdata(userSettingsData);
         final Gson gson = new Gson();
-        String str = gson.toJson(requestObject);
-        Log.i("rockstar", "Req>>>>>>>>>>" + str);
+        Log.i("rockstar", "Req>>>>>>>>>>" + gson.toJson(requestObject));
         Call<APIResponse> resultCall = apiService.setUserSettings(requestObject);
 
         resultCall.enqueue(new Callback<APIResponse>() {
@@ -149,7 +148,6 @@ public class SettingsFragmentService {
                 List<FState> stateList = new ArrayList<FState>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     FState state = snapshot.getValue(FState.class);
-                    Gson gson = new Gson();
                     stateList.add(state);
                 }
 
