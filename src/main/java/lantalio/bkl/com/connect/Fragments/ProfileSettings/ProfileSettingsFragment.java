@@ -140,12 +140,11 @@ public class ProfileSettingsFragment extends CameraPermissionsFragment implement
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                // Converts the offset back to meters before converting to miles. The local
-                // variable shadows the field name.
-                int interestScale = progress + min_radius;
+                // Converts the offset back to meters before converting to miles.
+                int radius = progress + min_radius;
                 // "##.##" keeps at most two decimals and drops trailing zeros, so 1500 m shows as
                 // "0.93 miles".
-                scaleText.setText(String.valueOf(new DecimalFormat("##.##").format(ConvertMetersToMiles(interestScale)) + " miles"));
+                scaleText.setText(String.valueOf(new DecimalFormat("##.##").format(ConvertMetersToMiles(radius)) + " miles"));
             }
 
             @Override

@@ -367,13 +367,13 @@ public class SettingsFragment extends ParentFragment implements ISettingsFragmen
                 FData countryData = (FData) adapterView.getSelectedItem();
                 Log.i("SettingsFragment", "onItemSelected: >>>> " +  countryData.getName());
 
-                String countryName1 = countryData.getName();
-                userSettingsData.setUser_country(countryName1);
+                String country = countryData.getName();
+                userSettingsData.setUser_country(country);
 
                 if(countryData.getName().length() > 12){
-                    countryName1 = countryName1.substring(0, 11) + "..";
+                    country = country.substring(0, 11) + "..";
                 }
-                countrySpinnerBtn.setText(countryName1);
+                countrySpinnerBtn.setText(country);
 
                 String countryId = countryData.getId();
                 // Countries without an id trigger no state request; TextUtils.isEmpty already

@@ -11,7 +11,7 @@ import java.util.List;
  * Firebase data changes.
  */
 public interface ISettingsFragment {
-    void initView(APIResponse aPIResponse);
+    void initView(APIResponse apiResponse);
     void onProgressDialogShow();
     void onProgressDialogHide();
     void getCountryList(List<FData> countryList);
