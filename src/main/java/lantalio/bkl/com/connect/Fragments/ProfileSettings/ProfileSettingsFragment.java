@@ -144,7 +144,7 @@ public class ProfileSettingsFragment extends CameraPermissionsFragment implement
                 int radius = progress + min_radius;
                 // "##.##" keeps at most two decimals and drops trailing zeros, so 1500 m shows as
                 // "0.93 miles".
-                scaleText.setText(String.valueOf(new DecimalFormat("##.##").format(ConvertMetersToMiles(radius)) + " miles"));
+                scaleText.setText(new DecimalFormat("##.##").format(ConvertMetersToMiles(radius)) + " miles");
             }
 
             @Override
@@ -228,7 +228,7 @@ public class ProfileSettingsFragment extends CameraPermissionsFragment implement
         if (connectSettings.getCn_radius_scale() != null) {
             preferenceManager.setRadius(connectSettings.getCn_radius_scale());
         }
-        scaleText.setText(String.valueOf(new DecimalFormat("##.##").format(ConvertMetersToMiles(preferenceManager.getRadius())) + " miles"));
+        scaleText.setText(new DecimalFormat("##.##").format(ConvertMetersToMiles(preferenceManager.getRadius())) + " miles");
 
         if (connectSettings.getCn_radius_scale() != null) {
             // When the value changes, setProgress also fires onProgressChanged, which rewrites the
