@@ -89,7 +89,7 @@ public class FilteredUserFragment extends ParentFragment implements IUserView {
         // The map icon lives in the host activity's layout, not this fragment's, so the host
         // context must be an Activity containing R.id.map_icon. Setting the listener replaces any
         // earlier one on that icon.
-        ImageView headerIcon=(ImageView)((Activity)getContext()).findViewById(R.id.map_icon);
+        ImageView headerIcon=((Activity)getContext()).findViewById(R.id.map_icon);
         headerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

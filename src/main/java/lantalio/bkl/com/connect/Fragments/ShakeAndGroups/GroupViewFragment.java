@@ -251,9 +251,9 @@ public class GroupViewFragment extends ParentFragment implements IGroupView{
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
-        TextView title = (TextView) dialogLayout.findViewById(R.id.msg_text_view);
-        EditText editText = (EditText) dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = (Button) dialogLayout.findViewById(R.id.btn_submit);
+        TextView title = dialogLayout.findViewById(R.id.msg_text_view);
+        EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
+        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
 
         title.setText("Change group name.");
         editText.setText(group.getGroup_name());

@@ -387,7 +387,7 @@ public class MapViewFragment extends ParentFragment implements GoogleApiClient.C
                 // The view is inflated without a parent and converted to a bitmap, because map
                 // markers only take bitmap icons.
                 View green_marker = inflater.inflate(R.layout.green_marker, null);
-                TextView mutualCount1 = (TextView) green_marker.findViewById(R.id.mutualCount);
+                TextView mutualCount1 = green_marker.findViewById(R.id.mutualCount);
                 mutualCount1.setText(String.valueOf(mutualFriendsCount));
 
                 Marker marker = mGoogleMap.addMarker(new MarkerOptions()
@@ -417,7 +417,7 @@ public class MapViewFragment extends ParentFragment implements GoogleApiClient.C
             } else {
                 LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View markerView = inflater.inflate(R.layout.marker, null);
-                RelativeLayout relativeLayout = (RelativeLayout) markerView.findViewById(R.id.layoutBall);
+                RelativeLayout relativeLayout = markerView.findViewById(R.id.layoutBall);
                 // "F" gives pink, "M" gives blue and any other value gives gray. The gender must
                 // be non-null here.
                 if (gender.equals("F")) {
