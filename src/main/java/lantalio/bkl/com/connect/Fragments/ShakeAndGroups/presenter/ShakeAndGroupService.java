@@ -44,7 +44,7 @@ public class ShakeAndGroupService {
     private IFilterView filterView;
     private IGroupView groupView;
     private IUserView userView;
-    private ProgressDialog progressDialog=null,progressDialog1=null;
+    private ProgressDialog progressDialog=null,tagProgressDialog=null;
     private PreferenceManager preferenceManager;
     private boolean isGroup;
 
@@ -142,16 +142,16 @@ public class ShakeAndGroupService {
     }
 
     //Get user list on filter condition
-    public void getFilteredUserList(RequestObject requestObject1) {
+    public void getFilteredUserList(RequestObject requestObject) {
 
         filterView.onProgressDialogShow();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(requestObject1);
+        String json = gson.toJson(requestObject);
         Log.i(TAG, "filter Connections : Request >>>> " + json);
 
-        Call<APIResponse> requestCall = apiService.getFilteredconnection(requestObject1);
+        Call<APIResponse> requestCall = apiService.getFilteredconnection(requestObject);
 
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
@@ -300,8 +300,8 @@ public class ShakeAndGroupService {
 
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
-                Gson gson1 = new Gson();
-                Log.i(TAG, "update Connect group : Response >>> " + gson1.toJson(apiResponse));
+                Gson gson = new Gson();
+                Log.i(TAG, "update Connect group : Response >>> " + gson.toJson(apiResponse));
 
                 // Success here is "EC100", not the "E100" checked by the list, create, member and
                 // delete calls. Any other code, "E100" included, goes to the toast branch.
@@ -348,8 +348,8 @@ public class ShakeAndGroupService {
 
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
-                Gson gson1 = new Gson();
-                Log.i(TAG, "update Filter Group: Response >>> " + gson1.toJson(apiResponse));
+                Gson gson = new Gson();
+                Log.i(TAG, "update Filter Group: Response >>> " + gson.toJson(apiResponse));
 
                 // As in updateGroupUsers, only "EC100" counts as success here. The fixed toast is
                 // shown before the view is told.
@@ -434,8 +434,8 @@ public class ShakeAndGroupService {
                 }
                 String errCode = apiResponse.getErr_code();
                 String errMessage = apiResponse.getErr_message();
-                Gson gson1 = new Gson();
-                Log.i(TAG, "get GroupMembers : Response >>> " + gson1.toJson(apiResponse));
+                Gson gson = new Gson();
+                Log.i(TAG, "get GroupMembers : Response >>> " + gson.toJson(apiResponse));
 
                 if (errCode.equals("E100")) {
                     List<Neighbour> neighbourList = apiResponse.getConnectionlist();
@@ -574,11 +574,11 @@ public class ShakeAndGroupService {
     private void progressTagDialogShow() {
         // Tag loading has its own dialog field, so a tag request and a create request each show
         // and hide their own dialog without touching the other's.
-        if (mContext != null && progressDialog1 == null) {
-            progressDialog1 = new ProgressDialog(mContext);
-            progressDialog1.setTitle("Loading Tags");
-            progressDialog1.setMessage("Please, wait...");
-            progressDialog1.show();
+        if (mContext != null && tagProgressDialog == null) {
+            tagProgressDialog = new ProgressDialog(mContext);
+            tagProgressDialog.setTitle("Loading Tags");
+            tagProgressDialog.setMessage("Please, wait...");
+            tagProgressDialog.show();
         }
     }
 
@@ -598,9 +598,9 @@ public class ShakeAndGroupService {
 
     private void progressTagDialogHide() {
         // Same guard as progressDialogHide, applied to the tag dialog only.
-        if (progressDialog1 != null && progressDialog1.isShowing() == true) {
+        if (tagProgressDialog != null && tagProgressDialog.isShowing() == true) {
             try {
-                progressDialog1.dismiss();
+                tagProgressDialog.dismiss();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
