@@ -59,7 +59,7 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
     List<Ethnicity> EthnicityList = new ArrayList<>();
     List<Integer> tagIds = new ArrayList<>();
 
-    private ArrayAdapter<String> tAdapter;
+    private ArrayAdapter<String> tagAdapter;
 
 
     @BindView(R.id.age_seekbar)
@@ -209,15 +209,15 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
 
         // A stored value such as "3,7" gives ["3","7"], and each id is matched against the loaded
         // list. Empty pieces, as from ",3", are skipped below.
-        String[] etheni = ethni != null ? ethni.split(",") : new String[0];
+        String[] ethnicityIds = ethni != null ? ethni.split(",") : new String[0];
 
         // If ethnicities have not loaded yet, no selection is made here.
         if (EthnicityList.size() != 0) {
 
-            for (String anEtheni : etheni) {
+            for (String ethnicityId : ethnicityIds) {
                 for (int j = 0; j < EthnicityList.size(); j++) {
-                    if (!(Objects.equals(anEtheni, ""))) {
-                        if (EthnicityList.get(j).getEth_id() == Integer.parseInt(anEtheni)) {
+                    if (!(Objects.equals(ethnicityId, ""))) {
+                        if (EthnicityList.get(j).getEth_id() == Integer.parseInt(ethnicityId)) {
                             ethnicitySpinner.setSelection(j);
                         }
                     }
@@ -366,17 +366,17 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
 
         ageSeekBar.setOnSeekBarRangedChangeListener(new SeekBarRangedView.OnSeekBarRangedChangeListener() {
             @Override
-            public void onChanging(SeekBarRangedView seekBarRangedView, double v, double v1) {
+            public void onChanging(SeekBarRangedView seekBarRangedView, double minValue, double maxValue) {
                 // Updates the stored values on every drag step, not only at release. Truncation
                 // applies here too.
-                minAge = (int) v;
-                maxAge = (int) v1;
+                minAge = (int) minValue;
+                maxAge = (int) maxValue;
                 minAgeTextView.setText("Min:" + String.valueOf(minAge));
                 maxAgeTextView.setText("Max:" + String.valueOf(maxAge));
             }
 
             @Override
-            public void onChanged(SeekBarRangedView seekBarRangedView, double v, double v1) {
+            public void onChanged(SeekBarRangedView seekBarRangedView, double minValue, double maxValue) {
 
             }
         });
@@ -441,12 +441,12 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
         // Adapter items are added in the same order as tags, so selection index i always maps to
         // tags.get(i).
         tags = tagList;
-        tAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item);
+        tagAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item);
 
         for (Usertag tag : tagList) {
-            tAdapter.add(tag.getTagName());
+            tagAdapter.add(tag.getTagName());
         }
-        tagSpinner.setAdapter(tAdapter, false, onSelectedListener);
+        tagSpinner.setAdapter(tagAdapter, false, onSelectedListener);
         if (isEdit) {
             editAction();
         }
@@ -464,7 +464,7 @@ public class FilterViewActivity extends ParentActivity implements IFilterView {
             for (int i = 0; i < selected.length; i++) {
                 if (selected[i]) {
                     tagIds.add(tags.get(i).getTagId());
-                    builder.append(tAdapter.getItem(i)).append(" ");
+                    builder.append(tagAdapter.getItem(i)).append(" ");
                 }
             }
             tagsTextView.setText(builder.toString());
