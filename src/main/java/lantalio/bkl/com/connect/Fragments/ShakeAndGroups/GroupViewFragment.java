@@ -253,7 +253,7 @@ public class GroupViewFragment extends ParentFragment implements IGroupView{
         ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
         TextView title = dialogLayout.findViewById(R.id.msg_text_view);
         EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
+        Button submitButton = dialogLayout.findViewById(R.id.btn_submit);
 
         title.setText("Change group name.");
         editText.setText(group.getGroup_name());
@@ -264,7 +264,7 @@ public class GroupViewFragment extends ParentFragment implements IGroupView{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
 
-        ReportButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -14,7 +14,7 @@ public interface IGroupView {
 
     void onGroupListResponseReceived(APIResponse apiResponse);
 
-    void onGroupMembersResponseReceived(List<Neighbour> neighbourList, String admin);
+    void onGroupMembersResponseReceived(List<Neighbour> neighbourList, String type);
 
     void onJoinGroupButtonClick(List<Integer> members, ConnectGroups connectGroup);
 
@@ -22,7 +22,7 @@ public interface IGroupView {
 
     void navigateToGropChat(ConnectGroups connectGroup);
 
-    void onGroupImageIconOrMapClick(int groupId, String adminName);
+    void onGroupImageIconOrMapClick(int groupId, String type);
 
     void onGroupDeletedSuccessfully();
 
