@@ -387,8 +387,8 @@ public class MapViewFragment extends ParentFragment implements GoogleApiClient.C
                 // The view is inflated without a parent and converted to a bitmap, because map
                 // markers only take bitmap icons.
                 View green_marker = inflater.inflate(R.layout.green_marker, null);
-                TextView mutualCount1 = green_marker.findViewById(R.id.mutualCount);
-                mutualCount1.setText(String.valueOf(mutualFriendsCount));
+                TextView mutualCountText = green_marker.findViewById(R.id.mutualCount);
+                mutualCountText.setText(String.valueOf(mutualFriendsCount));
 
                 Marker marker = mGoogleMap.addMarker(new MarkerOptions()
                         .position(finalLocation)
