@@ -67,8 +67,7 @@ public class GroupChatBox extends ParentFragment implements IGroupChatBoxView{
         mActivity = activity;
     }
     public static GroupChatBox newInstance(){
-        GroupChatBox myFragment = new GroupChatBox();
-        return  myFragment;
+        return new GroupChatBox();
     }
 
     @Override
@@ -92,8 +91,7 @@ public class GroupChatBox extends ParentFragment implements IGroupChatBoxView{
             Log.i(TAG, "onCreateView: Group Id >>> "+group.getGp_id());
             service.getGroupChat(sender,group.getGp_id());
 
-            String groupName = group.getGroup_name();
-            groupNameText.setText(groupName);
+            groupNameText.setText(group.getGroup_name());
 
             getMembersIds();
         }

@@ -362,11 +362,9 @@ public class MapViewFragment extends ParentFragment implements GoogleApiClient.C
             double longitude = Double.parseDouble(latLong[1]);
             final LatLng finalLocation = new LatLng(latitude, longitude);
 
-            neighbour.getIsConnect();
             final String showProfile = neighbour.getShowProfile();
             final String isShowProfilePic = neighbour.getShowAvatar();
             final String gender = neighbour.getUserSex();
-            neighbour.getHasMutualFriends();
             Integer mutualFriendsCount = neighbour.getMutualFriends();
             final int neighbourId = neighbour.getUserId();
 

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import lantalio.bkl.com.connect.Common.PreferenceManager;
 import lantalio.bkl.com.connect.Interceptors.NoConnectivityException;
 import lantalio.bkl.com.connect.Model.APIResponse;
-import lantalio.bkl.com.connect.Model.Ethnicity;
 import lantalio.bkl.com.connect.Model.GroupData;
 import lantalio.bkl.com.connect.Model.Neighbour;
 import lantalio.bkl.com.connect.Model.RequestObject;
@@ -169,8 +168,6 @@ public class ShakeAndGroupService {
                 String responseCode = apiResponse.getErr_code();
                 String erMessage = apiResponse.getErr_message();
 
-                Gson obj = new Gson();
-
                 if (responseCode.equals("E100")) {
                     List<Neighbour> neighbours = apiResponse.getConnectionlist();
                     // An empty result still reaches the view as a fresh empty list, so the view
@@ -181,8 +178,7 @@ public class ShakeAndGroupService {
                     }
                     else{
                         Toast.makeText(mContext, "No user found.", Toast.LENGTH_SHORT).show();
-                        List<Neighbour> neighbourlist = new ArrayList<>();
-                        filterView.FilteredUserResponseReceived(neighbourlist);
+                        filterView.FilteredUserResponseReceived(new ArrayList<Neighbour>());
                     }
                 } else {
                     Toast.makeText(mContext, erMessage, Toast.LENGTH_SHORT).show();
@@ -403,8 +399,7 @@ public class ShakeAndGroupService {
             public void onNext(APIResponse apiResponse) {
 
                 // The list is handed over as the server returned it, null included.
-                List<Ethnicity> mEthnicities = apiResponse.getEthnicitydata();
-                filterView.onLoadingEthnicityFinished(mEthnicities);
+                filterView.onLoadingEthnicityFinished(apiResponse.getEthnicitydata());
             }
         });
     }
