@@ -98,9 +98,9 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
 
         // The footer, header icon and header profile image belong to the host activity's layout,
         // not to this fragment's view.
-        final LinearLayout footer = ((LinearLayout) ((Activity) mActivity).findViewById(R.id.container_footer));
+        final LinearLayout footer = ((Activity) mActivity).findViewById(R.id.container_footer);
 
-        ImageView headerIcon = ((ImageView) ((Activity) mActivity).findViewById(R.id.headerIcon));
+        ImageView headerIcon = ((Activity) mActivity).findViewById(R.id.headerIcon);
         headerIcon.setVisibility(View.VISIBLE);
         headerIcon.setImageResource(R.drawable.connect_header_icon);
         headerIcon.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class ConnectFragment extends ParentFragment implements IConnectView {
         });
 
 
-        ImageView profileImgHeader = ((ImageView) ((Activity) mActivity).findViewById(R.id.profileImageView));
+        ImageView profileImgHeader = ((Activity) mActivity).findViewById(R.id.profileImageView);
         profileImgHeader.setVisibility(View.GONE);
 
 

@@ -97,7 +97,7 @@ public class SharedAdapter extends RecyclerView.Adapter<SharedAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.profile_image);
+            imgThumbnail = itemView.findViewById(R.id.profile_image);
 
 
         }

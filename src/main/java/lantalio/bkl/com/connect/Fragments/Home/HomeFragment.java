@@ -136,10 +136,10 @@ public class HomeFragment extends ParentFragment
 
         // Footer, header icon and profile image belong to the host activity, not to this
         // fragment's layout.
-        LinearLayout footerContainer =(LinearLayout)((Activity)mActivity).findViewById(R.id.container_footer);
+        LinearLayout footerContainer = ((Activity)mActivity).findViewById(R.id.container_footer);
         footerContainer.setVisibility(View.VISIBLE);
 
-        ImageView headerIcon = (ImageView)((Activity)mActivity).findViewById(R.id.headerIcon);
+        ImageView headerIcon = ((Activity)mActivity).findViewById(R.id.headerIcon);
         headerIcon.setVisibility(View.VISIBLE);
         headerIcon.setImageResource(R.drawable.ic_filtered_user_icon);
         headerIcon.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class HomeFragment extends ParentFragment
             }
         });
 
-        ImageView profileImageView = (ImageView)((Activity)mActivity).findViewById(R.id.profileImageView);
+        ImageView profileImageView = ((Activity)mActivity).findViewById(R.id.profileImageView);
         profileImageView.setVisibility(View.GONE);
 
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
@@ -499,8 +499,8 @@ public class HomeFragment extends ParentFragment
             // The inflated view is never attached to the screen; it is drawn to a bitmap and used
             // as the marker icon.
             View marker = inflater.inflate(R.layout.marker, null);
-            RelativeLayout ball = (RelativeLayout) marker.findViewById(R.id.layoutBall);
-            TextView mutual_text = (TextView) marker.findViewById(R.id.mutualCountText);
+            RelativeLayout ball = marker.findViewById(R.id.layoutBall);
+            TextView mutual_text = marker.findViewById(R.id.mutualCountText);
 
             mutual_text.setVisibility(View.GONE);
             final String userid = String.valueOf(userID);

@@ -61,12 +61,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         MyViewHolder(View view) {
             super(view);
-            message = ((TextView) view.findViewById(R.id.message));
-            senderName = ((TextView) view.findViewById(R.id.senderName));
-            pollUrl = (TextView) view.findViewById(R.id.pollUrl);
-            pollTitle = (TextView) view.findViewById(R.id.pollTitle);
-            imgPoll = (ImageView) view.findViewById(R.id.pollThumbnail);
-            creatorName = (TextView) view.findViewById(R.id.creatorName);
+            message = view.findViewById(R.id.message);
+            senderName = view.findViewById(R.id.senderName);
+            pollUrl = view.findViewById(R.id.pollUrl);
+            pollTitle = view.findViewById(R.id.pollTitle);
+            imgPoll = view.findViewById(R.id.pollThumbnail);
+            creatorName = view.findViewById(R.id.creatorName);
             ButterKnife.bind(this, view);
 
         }
