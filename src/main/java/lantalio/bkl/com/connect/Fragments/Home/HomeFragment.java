@@ -154,7 +154,7 @@ public class HomeFragment extends ParentFragment
 
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         shakeDetector = new ShakeDetector(this);
-        shakeDetector.setSensitivity(11);
+        shakeDetector.setSensitivity(ShakeDetector.SENSITIVITY_LIGHT);
 
         // If the view is recreated while the client is still connected, onConnected does not fire
         // again, so updates are started here.
