@@ -47,10 +47,7 @@ public class SharedAdapter extends RecyclerView.Adapter<SharedAdapter.ViewHolder
                 .inflate(R.layout.row_shared_list, viewGroup, false);
 
 
-        ViewHolder viewHolder = new ViewHolder(v);
-
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

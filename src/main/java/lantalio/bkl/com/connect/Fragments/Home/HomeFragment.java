@@ -503,7 +503,6 @@ public class HomeFragment extends ParentFragment
             TextView mutual_text = marker.findViewById(R.id.mutualCountText);
 
             mutual_text.setVisibility(View.GONE);
-            final String userid = String.valueOf(userID);
 
             // With a photo, Glide adds a second, photo marker at the same spot once loading
             // finishes. The ball marker below is added either way, with its count hidden.
@@ -529,7 +528,6 @@ public class HomeFragment extends ParentFragment
                 // Colour priority is green for mutual friends, then pink for "F", blue for "M",
                 // and gray otherwise. The count must be non-null here, since unboxing null throws.
                 if (mutualFriendsCount > 0){
-                    String strNumber = mutualFriendsCount +"";
                     mutual_text.setVisibility(View.VISIBLE);
                     mutual_text.setText(mutualFriendsCount+"");
                     ball.setBackground(ContextCompat.getDrawable(mActivity.getApplicationContext(),R.drawable.green_ball));

@@ -230,8 +230,7 @@ public class NeighbourService {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                 Gson gson = new Gson();
-                String response1 = gson.toJson(response.body());
-                Log.i(TAG, "onResponse: Response >>> " + response1);
+                Log.i(TAG, "onResponse: Response >>> " + gson.toJson(response.body()));
                 APIResponse apiResponse = response.body();
                 if (apiResponse == null) {
                     view.onProgressDialogHide();
@@ -449,8 +448,7 @@ public class NeighbourService {
                 Gson gson1 = new Gson();
                 String error_Code = usersTagResponse.getErrCode();
                 String error_message = usersTagResponse.getErrMessage();
-                String Response1 = gson1.toJson(usersTagResponse);
-                Log.i(TAG, "onResponse: Response >>> " + Response1);
+                Log.i(TAG, "onResponse: Response >>> " + gson1.toJson(usersTagResponse));
                 if (error_Code.equals("E100")) {
                     Toast.makeText(mContext, "Tag removed successfully", Toast.LENGTH_SHORT).show();
                 } else {

@@ -122,11 +122,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         if (type.equals("TEXT") || type.equals("null")) {
             holder.message.setText(message.getMessage());
-            final TextView senderName = holder.senderName;
-            DatabaseReference ref = firebaseHandler.getUserDatabaseReference();
             // addValueEventListener fires once with the current user data and again on every later
             // change to that node, until the row is recycled.
-            holder.userRef = ref.child(String.valueOf(userId));
+            holder.userRef = firebaseHandler.getUserDatabaseReference().child(String.valueOf(userId));
             holder.userListener = holder.userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -143,8 +141,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         } else {
             // For poll rows the message body holds the URL of the poll page.
             final String url = message.getMessage();
-            DatabaseReference ref = firebaseHandler.getUserDatabaseReference();
-            holder.userRef = ref.child(String.valueOf(userId));
+            holder.userRef = firebaseHandler.getUserDatabaseReference().child(String.valueOf(userId));
             holder.userListener = holder.userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -199,8 +196,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        PreferenceManager preferenceManager = new PreferenceManager(mContext);
-        int userId = preferenceManager.getUserId();
+        int userId = new PreferenceManager(mContext).getUserId();
 
         Chat chat = chats.get(position);
         String type = chat.getType();

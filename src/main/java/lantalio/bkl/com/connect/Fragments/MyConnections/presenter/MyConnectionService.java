@@ -72,12 +72,11 @@ public class MyConnectionService {
                     return;
                 }
                 String responseJson = gson.toJson(friendsResponse);
-                FriendsResponse FResponse = response.body();
                 Log.i(TAG, "onResponse: Response >>> "+responseJson);
-                Log.i(TAG, "onResponse: FriendsData >>> "+FResponse.getMyfriends().size());
+                Log.i(TAG, "onResponse: FriendsData >>> "+friendsResponse.getMyfriends().size());
                 // The dialog is hidden before the view receives the list.
                 view.onProgressDialogHide();
-                view.myConnectionsResponseReceived(FResponse);
+                view.myConnectionsResponseReceived(friendsResponse);
             }
             @Override public void onFailure(Call<FriendsResponse> call, Throwable t) {
                 Log.i(TAG, "onFailure: Failed >>> "+t);
@@ -108,8 +107,6 @@ public class MyConnectionService {
         friendData.setRequestor_user(preferenceManager.getUserId());
         friendData.setServer_token(preferenceManager.getServerToken());
         requestObject.setFrienddata(friendData);
-        Gson gson = new Gson();
-        String Request = gson.toJson(requestObject);
 
         Call<FriendsResponse> resultCall = apiService.removeFriend(requestObject);
         resultCall.enqueue(new Callback<FriendsResponse>() {
