@@ -29,9 +29,9 @@ public class SharedAdapter extends RecyclerView.Adapter<SharedAdapter.ViewHolder
 
 
 
-    public SharedAdapter(Context context, List<UserData> videoList) {
+    public SharedAdapter(Context context, List<UserData> sharedList) {
         this.context = context;
-        shareList = videoList;
+        shareList = sharedList;
 
 
         // The context must implement IMainActivity. Otherwise this cast throws ClassCastException.

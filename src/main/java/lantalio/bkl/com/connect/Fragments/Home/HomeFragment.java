@@ -482,7 +482,7 @@ public class HomeFragment extends ParentFragment
             String[] splitted = latLongStr.split(",");
             final double latitude = Double.parseDouble(splitted[0]);
             final double longitude = Double.parseDouble(splitted[1]);
-            final LatLng latLng1 = new LatLng(latitude, longitude);
+            final LatLng neighbourLatLng = new LatLng(latitude, longitude);
 
             neighbour.getIsConnect();
             neighbour.getShowProfile();
@@ -517,7 +517,7 @@ public class HomeFragment extends ParentFragment
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 Bitmap smallMarker = Bitmap.createScaledBitmap(resource, 100, 100, false);
                                 Marker gopolly_marker = mGoogleMap.addMarker(
-                                        new MarkerOptions().position(latLng1).
+                                        new MarkerOptions().position(neighbourLatLng).
                                                 title("")
                                 );
                                 gopolly_marker.setIcon(BitmapDescriptorFactory.fromBitmap(smallMarker));
@@ -541,7 +541,7 @@ public class HomeFragment extends ParentFragment
                 }
             }
             Marker gopolly_marker = mGoogleMap.addMarker(
-                    new MarkerOptions().position(latLng1).
+                    new MarkerOptions().position(neighbourLatLng).
                             title("")
                             //Draw drawable from view
                             .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(mActivity, marker)))

@@ -282,7 +282,7 @@ public class NeighbourService {
             @Override
             public void onResponse(Call<ProfileLikeResponse> call, Response<ProfileLikeResponse> response) {
                 Gson gson = new Gson();
-                String response1 = gson.toJson(response.body());
+                String responseJson = gson.toJson(response.body());
                 ProfileLikeResponse profileLikeResponse = response.body();
                 if (profileLikeResponse == null) {
                     view.onProgressDialogHide();
@@ -291,7 +291,7 @@ public class NeighbourService {
                 }
                 String error_code = profileLikeResponse.getErrCode();
                 String error_message = profileLikeResponse.getErrMessage();
-                Log.i(TAG, "onResponse: Response >>>" + response1);
+                Log.i(TAG, "onResponse: Response >>>" + responseJson);
                 if (error_code.equals("E100")) {
                     view.onProgressDialogHide();
                     int likeStatus = profileLikeResponse.getLikestatus();
@@ -445,10 +445,10 @@ public class NeighbourService {
                     Toast.makeText(mContext, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Gson gson1 = new Gson();
+                Gson gson = new Gson();
                 String error_Code = usersTagResponse.getErrCode();
                 String error_message = usersTagResponse.getErrMessage();
-                Log.i(TAG, "onResponse: Response >>> " + gson1.toJson(usersTagResponse));
+                Log.i(TAG, "onResponse: Response >>> " + gson.toJson(usersTagResponse));
                 if (error_Code.equals("E100")) {
                     Toast.makeText(mContext, "Tag removed successfully", Toast.LENGTH_SHORT).show();
                 } else {

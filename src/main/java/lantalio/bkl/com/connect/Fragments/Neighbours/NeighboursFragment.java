@@ -433,8 +433,8 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
             tagListView.setVisibility(View.VISIBLE);
             Log.i(TAG, "showTagPopUp: List size >>> " + tagList.size());
 
-            for (int i1 = 0; i1 < tagList.size(); i1++) {
-                Log.i(TAG, "showTagPopUp: Tag Names >>> " + tagList.get(i1).getTagName());
+            for (int i = 0; i < tagList.size(); i++) {
+                Log.i(TAG, "showTagPopUp: Tag Names >>> " + tagList.get(i).getTagName());
             }
 
             myAdapter = new MyAdapter(tagList, userId);
@@ -455,9 +455,9 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
 
                     // Only the name is set: the server's reply carries no tag id, so the cross
                     // button removes this entry on the server by its name.
-                    TagList tagList1 = new TagList();
-                    tagList1.setTagName(tagText);
-                    tagList.add(tagList1);
+                    TagList newTag = new TagList();
+                    newTag.setTagName(tagText);
+                    tagList.add(newTag);
 
 
                     tagEditText.getText().clear();
@@ -531,9 +531,9 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
         }
 
         @Override
-        public View getView(final int position, View view1, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
-            // A new row is inflated on every call and view1 is never reused. Each row therefore
+            // A new row is inflated on every call and convertView is never reused. Each row therefore
             // gets a fresh click listener bound to its current position.
             View rowView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_tag_list, viewGroup, false);
             TextView tagName = rowView.findViewById(R.id.tag_name);

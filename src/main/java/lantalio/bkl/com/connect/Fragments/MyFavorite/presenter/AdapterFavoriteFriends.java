@@ -48,11 +48,11 @@ public class AdapterFavoriteFriends extends RecyclerView.Adapter<AdapterFavorite
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Favouritelist mutualFriend = favouriteList.get(position);
-        String picture = mutualFriend.getProfilePic();
-        String Name = mutualFriend.getUserFullName();
-        String email = mutualFriend.getUserEmail();
-        String usrSex = mutualFriend.getUserSex();
+        Favouritelist favourite = favouriteList.get(position);
+        String picture = favourite.getProfilePic();
+        String Name = favourite.getUserFullName();
+        String email = favourite.getUserEmail();
+        String usrSex = favourite.getUserSex();
 
         holder.usrName.setText(Name);
         holder.usrGender.setText(usrSex);
