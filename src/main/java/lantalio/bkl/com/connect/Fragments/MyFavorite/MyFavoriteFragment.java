@@ -53,7 +53,7 @@ public class MyFavoriteFragment extends ParentFragment implements IMyFavoriteVie
     public void onFavoriteResponseReceived(final List<Favouritelist> favouriteList) {
         // An empty list pops this fragment off the back stack instead of showing an empty screen.
         if (favouriteList.size() == 0) {
-            noMutualFriendsFound();
+            noFavoriteFriendsFound();
         } else {
             mAdapter = new AdapterFavoriteFriends(getContext(), favouriteList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -72,7 +72,7 @@ public class MyFavoriteFragment extends ParentFragment implements IMyFavoriteVie
         }
     }
 
-    public void noMutualFriendsFound(){
+    public void noFavoriteFriendsFound(){
         FragmentManager manager = getFragmentManager();
         // A reply that comes after the screen is gone or stopped leaves the back stack as it is.
         if (manager == null || manager.isStateSaved()) return;
