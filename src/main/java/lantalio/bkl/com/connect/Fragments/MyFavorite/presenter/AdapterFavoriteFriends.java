@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AdapterFavoriteFriends extends RecyclerView.Adapter<AdapterFavoriteFriends.ViewHolder> {
 
-    private static final String TAG = AdapterMutualFriends.class.getSimpleName();
+    private static final String TAG = AdapterFavoriteFriends.class.getSimpleName();
     private Context mActivity;
     private List<Favouritelist> favouriteList;
     private AdapterMutualFriends.OnItemClickListener mItemClickListener;
