@@ -181,7 +181,7 @@ public interface RetrofitService {
     Call<ProfileLikeResponse> likeUnlikeUser(@Body UserRequest obj);
 
     @POST("https://backend.example/well.php//connect/remove_connection")
-    Call<APIResponse> removeCOnnection(@Body UserRequest obj);
+    Call<APIResponse> removeConnection(@Body UserRequest obj);
 
     @POST("https://backend.example/well.php//connect/make_favourite")
     Call<FavouriteResponse> favoriteUnFavoriteUser(@Body UserRequest obj);

@@ -225,7 +225,7 @@ public class NeighbourService {
         // field.
         connectdata.setRequesterId(neighbour.getUserId());
         request.setConnectdata(connectdata);
-        Call<APIResponse> requestCall = apiService.removeCOnnection(request);
+        Call<APIResponse> requestCall = apiService.removeConnection(request);
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {

@@ -303,7 +303,7 @@ public class MainActivityService {
         // preferences.
         connectdata.setRequesterId(requesterId);
         request.setConnectdata(connectdata);
-        Call<APIResponse> requestCall = apiService.removeCOnnection(request);
+        Call<APIResponse> requestCall = apiService.removeConnection(request);
         requestCall.enqueue(new Callback<APIResponse>() {
             @Override
             public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
