@@ -1,5 +1,6 @@
 package lantalio.bkl.com.connect.Fragments.hotNotes;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -362,29 +363,29 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         // Results other than -1 are ignored, so a cancelled pick or capture posts nothing.
         switch (requestCode) {
             case GALLERY_PHOTO_INTENT:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     writeCaptionDialog(data, false, true);
                 }
                 break;
             case GALLERY_VIDEO_INTENT:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     writeCaptionDialog(data, true, true);
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     writeCaptionDialog(data, false, false);
                 }
                 break;
             // Codes 1 and 200 are camera results (isGallery false) for image and video
             // respectively.
             case 200:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     writeCaptionDialog(data, true, false);
                 }
                 break;
             case VIDEO_VIEW_INTENT:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ((HotNotesActivity) getActivity()).service.getUserProfileCard(data.getIntExtra("userId", -1));
                 }
                 break;
@@ -551,8 +552,8 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
             try {
                 MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(getContext(), Uri.parse(paths[0]));
-                h = Integer.parseInt(metaRetriever.extractMetadata(19));
-                w = Integer.parseInt(metaRetriever.extractMetadata(18));
+                h = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                w = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             } catch (IllegalArgumentException | SecurityException e) {
                 e.printStackTrace();
             }
