@@ -250,9 +250,9 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.write_caption_dialog, null);
 
-        final EditText editText = (EditText) dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = (Button) dialogLayout.findViewById(R.id.btn_submit);
-        TextView msgCaptionText = (TextView) dialogLayout.findViewById(R.id.msg_text_view);
+        final EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
+        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
+        TextView msgCaptionText = dialogLayout.findViewById(R.id.msg_text_view);
 
         if (isUrl) {
             msgCaptionText.setText("Write Or Paste URL here...");
@@ -402,9 +402,9 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.write_caption_dialog, null);
 
-        final EditText editText = (EditText) dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = (Button) dialogLayout.findViewById(R.id.btn_submit);
-        TextView titleText = (TextView) dialogLayout.findViewById(R.id.msg_text_view);
+        final EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
+        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
+        TextView titleText = dialogLayout.findViewById(R.id.msg_text_view);
 
         final AlertDialog dialog = builder.create();
         dialog.setView(dialogLayout);

@@ -44,10 +44,10 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //remove status bar
-        video_layout = (FrameLayout) findViewById(R.id.video_layout);
-        content_layout = (FrameLayout) findViewById(R.id.content_layout);
+        video_layout = findViewById(R.id.video_layout);
+        content_layout = findViewById(R.id.content_layout);
 
-        textViewVideoName = (TextView) findViewById(R.id.textViewVideoName);
+        textViewVideoName = findViewById(R.id.textViewVideoName);
 
         // The title is never put into this bundle, so the title lookups below always fall back to
         // the intent extra.

@@ -34,8 +34,8 @@ public class VideoFragment extends Fragment implements OnPreparedListener, OnCom
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          view = inflater.inflate(R.layout.fragment_video, container, false);
-         fullScreenBtn = (ImageButton) view.findViewById(R.id.fullScreenBtn);
-        videoThumbnail  = (ImageView) view.findViewById(R.id.videoThumbnail);
+         fullScreenBtn = view.findViewById(R.id.fullScreenBtn);
+        videoThumbnail  = view.findViewById(R.id.videoThumbnail);
         // Without arguments, both the URL and the thumbnail stay null, and nothing is played.
         if(getArguments()!=null) {
             videoUrl = getArguments().getString("videoUrl");
@@ -70,7 +70,7 @@ public class VideoFragment extends Fragment implements OnPreparedListener, OnCom
      * listeners and sets the URI again, so preparation and autoplay restart.
      */
     private void setupVideoView() {
-        videoView = (VideoView) view.findViewById(R.id.video_view);
+        videoView = view.findViewById(R.id.video_view);
         videoThumbnail.setVisibility(View.GONE);
         videoView.showControls();
         videoView.setOnCompletionListener(this);

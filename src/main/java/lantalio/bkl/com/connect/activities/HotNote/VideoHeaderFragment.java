@@ -63,7 +63,7 @@ public class VideoHeaderFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_video_header, container, false);
 
 
-        LinearLayout headerLayout = (LinearLayout) v.findViewById(R.id.headerLayout);
+        LinearLayout headerLayout = v.findViewById(R.id.headerLayout);
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,8 +84,8 @@ public class VideoHeaderFragment extends Fragment {
         //convert timestamp to date time
         Date date = new Date(addedOn);
         String formattedDate = sdf.format(date);
-        TextView timeStamp = (TextView) v.findViewById(R.id.share_text);
-        final ImageView imgProfile = (ImageView) v.findViewById(R.id.profile_image);
+        TextView timeStamp = v.findViewById(R.id.share_text);
+        final ImageView imgProfile = v.findViewById(R.id.profile_image);
 
         // The bitmap is centre-cropped before rounding, so the circular avatar fills the view
         // without distortion.
@@ -98,7 +98,7 @@ public class VideoHeaderFragment extends Fragment {
                 imgProfile.setImageDrawable(circularBitmapDrawable);
             }
         });
-        TextView txtUserName = (TextView) v.findViewById(R.id.usr_name_text);
+        TextView txtUserName = v.findViewById(R.id.usr_name_text);
         txtUserName.setText(userName);
         timeStamp.setText(formattedDate);
 

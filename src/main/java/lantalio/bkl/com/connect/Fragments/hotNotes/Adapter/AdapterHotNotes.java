@@ -338,17 +338,17 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
                 = (LayoutInflater)mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflateView = layoutInflater.inflate(R.layout.hotnote_full_size_popup_window_layout, null,false);
-        ImageButton closeButton = (ImageButton) inflateView.findViewById(R.id.btn_close);
-        ImageView selfieImage = (ImageView) inflateView.findViewById(R.id.selfie_full_size_image_view);
-        TextView caption = (TextView) inflateView.findViewById(R.id.image_caption_textView);
+        ImageButton closeButton = inflateView.findViewById(R.id.btn_close);
+        ImageView selfieImage = inflateView.findViewById(R.id.selfie_full_size_image_view);
+        TextView caption = inflateView.findViewById(R.id.image_caption_textView);
         caption.setText(text);
         Date date = new Date(addedOn);
         // Uses the device's default locale and time zone. Example output: "Mar 05, 2019 4:07 PM".
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy h:mm a");
         String formattedDate = sdf.format(date);
 
-        TextView timeStamp = (TextView) inflateView.findViewById(R.id.share_text);
-        final ImageView imgProfile = (ImageView) inflateView.findViewById(R.id.profile_image);
+        TextView timeStamp = inflateView.findViewById(R.id.share_text);
+        final ImageView imgProfile = inflateView.findViewById(R.id.profile_image);
         Glide.with(mContext.getApplicationContext()).load(userPic).asBitmap().placeholder(R.drawable.profile_default).centerCrop().into(new BitmapImageViewTarget(imgProfile) {
             @Override
             protected void setResource(Bitmap resource) {
@@ -357,7 +357,7 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
                 imgProfile.setImageDrawable(circularBitmapDrawable);
             }
         });
-        TextView txtUserName = (TextView) inflateView.findViewById(R.id.usr_name_text);
+        TextView txtUserName = inflateView.findViewById(R.id.usr_name_text);
         txtUserName.setText(userName);
         timeStamp.setText(formattedDate);
         // Tapping the profile picture opens a profile card only for other users; on the signed-in
@@ -418,7 +418,7 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
     public void showFullTextInPopUp(String text){
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
         ViewGroup dialogLayout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.full_lenth_text_dailog, null);
-        TextView caption = (TextView)dialogLayout.findViewById(R.id.image_description);
+        TextView caption = dialogLayout.findViewById(R.id.image_description);
         caption.setText(text);
         android.support.v7.app.AlertDialog dialog = builder.create();
         // Window features must be requested before the dialog is shown.
@@ -438,8 +438,8 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
                 = (LayoutInflater)mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflateView = layoutInflater.inflate(R.layout.hot_notes_full_text_view, null,false);
-        ImageButton closeButton = (ImageButton) inflateView.findViewById(R.id.btn_close);
-        TextView fullText = (TextView) inflateView.findViewById(R.id.full_text_view);
+        ImageButton closeButton = inflateView.findViewById(R.id.btn_close);
+        TextView fullText = inflateView.findViewById(R.id.full_text_view);
         fullText.setText(text);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,8 +450,8 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
         Date date = new Date(addedOn);
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy h:mm a");
         String formattedDate = sdf.format(date);
-        TextView timeStamp = (TextView) inflateView.findViewById(R.id.share_text);
-        final ImageView imgProfile = (ImageView) inflateView.findViewById(R.id.profile_image);
+        TextView timeStamp = inflateView.findViewById(R.id.share_text);
+        final ImageView imgProfile = inflateView.findViewById(R.id.profile_image);
         Glide.with(mContext.getApplicationContext()).load(userPic).asBitmap().centerCrop().into(new BitmapImageViewTarget(imgProfile) {
             @Override
             protected void setResource(Bitmap resource) {
@@ -471,7 +471,7 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
         }else{
             imgProfile.setClickable(false);
         }
-        TextView txtUserName = (TextView) inflateView.findViewById(R.id.usr_name_text);
+        TextView txtUserName = inflateView.findViewById(R.id.usr_name_text);
         txtUserName.setText(userName);
         timeStamp.setText(formattedDate);
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
