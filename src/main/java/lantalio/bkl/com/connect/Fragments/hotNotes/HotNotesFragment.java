@@ -251,7 +251,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                 .inflate(R.layout.write_caption_dialog, null);
 
         final EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
+        Button submitButton = dialogLayout.findViewById(R.id.btn_submit);
         TextView msgCaptionText = dialogLayout.findViewById(R.id.msg_text_view);
 
         if (isUrl) {
@@ -267,7 +267,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
 
-        ReportButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String caption = editText.getText().toString();
@@ -275,12 +275,12 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                 if (!TextUtils.isEmpty(caption)) {
                     editText.setError(null);
                     dialog.dismiss();
-                    String str = preferenceManager.getLatLng();
+                    String latLng = preferenceManager.getLatLng();
                     List<String> latLonList;
                     // "NA" marks an unknown location and leads to null latitude and longitude. Any
                     // other value is read as "latitude,longitude" split on the comma.
-                    if (!str.equals("NA")) {
-                        String[] myLatLonArray = str.split(",");
+                    if (!latLng.equals("NA")) {
+                        String[] myLatLonArray = latLng.split(",");
                         latLonList = Arrays.asList(myLatLonArray);
                     } else {
                         latLonList = new ArrayList<>();
@@ -336,9 +336,9 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                         public void onClick(DialogInterface dialog, int which) {
                             if (isVideo) {
                                 if (which == 0) {
-                                    Intent pickPhoto = new Intent(Intent.ACTION_PICK,
+                                    Intent pickVideo = new Intent(Intent.ACTION_PICK,
                                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                                    startActivityForResult(pickPhoto, GALLERY_VIDEO_INTENT);
+                                    startActivityForResult(pickVideo, GALLERY_VIDEO_INTENT);
                                 } else {
                                     requestPermissions(2);
                                 }
@@ -403,7 +403,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                 .inflate(R.layout.write_caption_dialog, null);
 
         final EditText editText = dialogLayout.findViewById(R.id.caption_edit_text);
-        Button ReportButton = dialogLayout.findViewById(R.id.btn_submit);
+        Button submitButton = dialogLayout.findViewById(R.id.btn_submit);
         TextView titleText = dialogLayout.findViewById(R.id.msg_text_view);
 
         final AlertDialog dialog = builder.create();
@@ -415,7 +415,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
             titleText.setText("Write something about this Video");
         }
 
-        ReportButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog closes before any work starts. Unlike the text dialog, an empty
@@ -426,32 +426,32 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                     // The progress dialog is hidden in VideoCompressAsyncTask.onPostExecute.
                     onProgressDialogShow();
                     if (isGallery) {
-                        File File1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
+                        File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
                         // True whether the directory was just created or already existed. If
                         // neither holds, no compression starts.
-                        boolean isFileCreated = File1.mkdirs() || File1.isDirectory();
-                        if (isFileCreated == true) {
-                            new VideoCompressAsyncTask(getContext(), caption, true).execute(data.getData().toString(), File1.getPath());
+                        boolean videoDirExists = videoDir.mkdirs() || videoDir.isDirectory();
+                        if (videoDirExists == true) {
+                            new VideoCompressAsyncTask(getContext(), caption, true).execute(data.getData().toString(), videoDir.getPath());
                         }
                     } else {
                         // For a camera video, the intent's URI is preferred; capturedUri is the
                         // fallback when the result carries no data.
                         if (data != null && data.getData() != null) {
-                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
-                            boolean isFileCreated = f.mkdirs() || f.isDirectory();
-                            if (isFileCreated == true) {
+                            File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
+                            boolean videoDirExists = videoDir.mkdirs() || videoDir.isDirectory();
+                            if (videoDirExists == true) {
                                 if (!TextUtils.isEmpty(String.valueOf(data.getData()))) {
-                                    new VideoCompressAsyncTask(getContext(), caption, true).execute(String.valueOf(data.getData()), f.getPath());
+                                    new VideoCompressAsyncTask(getContext(), caption, true).execute(String.valueOf(data.getData()), videoDir.getPath());
                                 } else {
                                     Toast.makeText(getContext(), "Video not recorded..", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
-                            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
-                            boolean isFileCreated = f.mkdirs() || f.isDirectory();
-                            if (isFileCreated == true) {
+                            File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getContext().getPackageName() + "/media/videos");
+                            boolean videoDirExists = videoDir.mkdirs() || videoDir.isDirectory();
+                            if (videoDirExists == true) {
                                 if (capturedUri != null) {
-                                    new VideoCompressAsyncTask(getContext(), caption, true).execute(String.valueOf(capturedUri), f.getPath());
+                                    new VideoCompressAsyncTask(getContext(), caption, true).execute(String.valueOf(capturedUri), videoDir.getPath());
                                 } else {
                                     Toast.makeText(getContext(), "Video not recorded..", Toast.LENGTH_SHORT).show();
                                 }
@@ -487,10 +487,10 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
      * when non-empty. Location is handled the same way as for text notes.
      */
     public void uploadFileOnServer(String caption, boolean isVideo, File file) {
-        String str = preferenceManager.getLatLng();
+        String latLng = preferenceManager.getLatLng();
         List<String> latLonList;
-        if (!str.equals("NA")) {
-            String[] myLatLonArray = str.split(",");
+        if (!latLng.equals("NA")) {
+            String[] myLatLonArray = latLng.split(",");
             latLonList = Arrays.asList(myLatLonArray);
         } else {
             latLonList = new ArrayList<>();
@@ -577,11 +577,11 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                 Toast.makeText(mContext, "Video not recorded..", Toast.LENGTH_SHORT).show();
                 return;
             }
-            File imageFile = new File(compressedFilePath);
-            uploadFileOnServer(caption, true, imageFile);
+            File videoFile = new File(compressedFilePath);
+            uploadFileOnServer(caption, true, videoFile);
             // Bytes to KB, then to MB at 1024 KB or more; for example, 2,097,152 bytes gives 2048
             // KB, logged as "2.0 MB".
-            float length = imageFile.length() / 1024f; // Size in KB
+            float length = videoFile.length() / 1024f; // Size in KB
             String value;
             if (length >= 1024)
                 value = length / 1024f + " MB";

@@ -171,14 +171,14 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
                 userPic = NotData.getProfile_pic();
                 UserName = NotData.getUser_full_name();
                 // For "U" items the link comes from the text field, not the media URL.
-                final String ImgUrl = NotData.getText();
+                final String noteUrl = NotData.getText();
                 addedOn = NotData.getAdded_on();
                 ((URLTypeViewHolder) holder).OnItemClickButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // An empty or null value shows a toast instead of an empty popup.
-                        if (!TextUtils.isEmpty(ImgUrl)) {
-                            showAllText(ImgUrl,view,addedOn,UserName,userPic,NotData.getUser_id());
+                        if (!TextUtils.isEmpty(noteUrl)) {
+                            showAllText(noteUrl,view,addedOn,UserName,userPic,NotData.getUser_id());
                         }else{
                             Toast.makeText(mContext,"Nothing to show...!",Toast.LENGTH_SHORT).show();
                         }
@@ -188,13 +188,13 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
             case "T":
                 userPic = NotData.getProfile_pic();
                 UserName = NotData.getUser_full_name();
-                final String text1 = NotData.getText();
+                final String noteText = NotData.getText();
                 addedOn = NotData.getAdded_on();
                 ((TextTypeViewHolder) holder).OnItemClickButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.isEmpty(text1)) {
-                            showAllText(text1,view,addedOn,UserName,userPic,NotData.getUser_id());
+                        if (!TextUtils.isEmpty(noteText)) {
+                            showAllText(noteText,view,addedOn,UserName,userPic,NotData.getUser_id());
                         }else{
                             Toast.makeText(mContext,"Nothing to show...!",Toast.LENGTH_SHORT).show();
                         }
