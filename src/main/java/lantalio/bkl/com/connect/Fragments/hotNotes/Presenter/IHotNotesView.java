@@ -4,7 +4,7 @@ import lantalio.bkl.com.connect.Model.APIResponse;
 
 /**
  * View side of the hot notes screen. The three onPlayVideoButtonClick overloads share the first
- * five arguments and differ only in the trailing identifiers they pass on.
+ * five arguments and differ only in the trailing values they pass on.
  */
 public interface IHotNotesView {
 
@@ -16,11 +16,11 @@ public interface IHotNotesView {
 
     void onUploadSuccessResponseReceived();
 
-    void onPlayVideoButtonClick(String videoUrl, String videoThumbUrl, String videoTitle, long videoDuration, int questionId, String videoId, String hotNoteId);
+    void onPlayVideoButtonClick(String videoUrl, String userName, String userPic, long datePosted, int userId, String thumbnailUrl, String videoTitle);
 
-    void onPlayVideoButtonClick(String videoUrl, String videoThumbUrl, String videoTitle, long videoDuration, int questionId, String userName);
+    void onPlayVideoButtonClick(String videoUrl, String userName, String userPic, long datePosted, int userId, String thumbnailUrl);
 
-    void onPlayVideoButtonClick(String videoUrl, String videoThumbUrl, String videoTitle, long videoDuration, int questionId);
+    void onPlayVideoButtonClick(String videoUrl, String userName, String userPic, long datePosted, int userId);
 
     void getUserProfileCard(int userId);
 }
