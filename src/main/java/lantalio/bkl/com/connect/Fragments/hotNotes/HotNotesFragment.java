@@ -50,7 +50,6 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -184,8 +183,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         List<HotNotData> hotNotData = apiResponse.getHotnotedata();
         if (hotNotData != null) {
             mAdapter = new AdapterHotNotes(hotNotData, getContext(), this);
-            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-            notListView.setLayoutManager(layoutManager);
+            notListView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             notListView.setAdapter(mAdapter);
             // Every note in this response is reported as read right after it is displayed.
             List<Integer> ids = new ArrayList<>();
@@ -280,8 +278,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
                     // "NA" marks an unknown location and leads to null latitude and longitude. Any
                     // other value is read as "latitude,longitude" split on the comma.
                     if (!latLng.equals("NA")) {
-                        String[] myLatLonArray = latLng.split(",");
-                        latLonList = Arrays.asList(myLatLonArray);
+                        latLonList = Arrays.asList(latLng.split(","));
                     } else {
                         latLonList = new ArrayList<>();
                     }
@@ -319,8 +316,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
      * The clock reading in epoch milliseconds, the unit the notes' screens read added_on in.
      */
     public long getAddedOn() {
-        Date currentTime = Calendar.getInstance().getTime();
-        return currentTime.getTime();
+        return Calendar.getInstance().getTime().getTime();
     }
 
     private void showSharePhotoDialog(final boolean isVideo) {
@@ -490,8 +486,7 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         String latLng = preferenceManager.getLatLng();
         List<String> latLonList;
         if (!latLng.equals("NA")) {
-            String[] myLatLonArray = latLng.split(",");
-            latLonList = Arrays.asList(myLatLonArray);
+            latLonList = Arrays.asList(latLng.split(","));
         } else {
             latLonList = new ArrayList<>();
         }

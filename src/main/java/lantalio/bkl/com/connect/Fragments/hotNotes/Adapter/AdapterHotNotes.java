@@ -130,7 +130,6 @@ public class AdapterHotNotes extends RecyclerView.Adapter{
                 userPic = NotData.getProfile_pic();
                 UserName = NotData.getUser_full_name();
                 videoUrl = NotData.getMedia_url();
-                String txtStatus = NotData.getText();
                 addedOn = NotData.getAdded_on();
 
                 // The thumbnail shows the poster's profile picture.
