@@ -55,8 +55,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         // URL and thumbnail are copied only when a URL extra exists. Otherwise the fragment
         // receives an empty bundle.
         if (getIntent() != null && getIntent().hasExtra(KEY_VIDEO_URL)) {
-            arguments.putString("videoUrl", getIntent().getStringExtra("videoUrl"));
-            arguments.putString("videothumbnail",getIntent().getStringExtra("videothumbnail"));
+            arguments.putString(KEY_VIDEO_URL, getIntent().getStringExtra(KEY_VIDEO_URL));
+            arguments.putString(KEY_VIDEO_THUMBNAIL,getIntent().getStringExtra(KEY_VIDEO_THUMBNAIL));
 
         }
         //check showing value
