@@ -80,7 +80,7 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         ButterKnife.bind(this, MySelfieBook);
         service = new MySelfieBookService(getContext(), MySelfieBookFragment.this);
         preferenceManager = new PreferenceManager(getContext());
-        ImageView headerIcon = (ImageView) ((Activity) getContext()).findViewById(R.id.capture_selfie_icon);
+        ImageView headerIcon = ((Activity) getContext()).findViewById(R.id.capture_selfie_icon);
         headerIcon.setVisibility(View.VISIBLE);
         service.getMySelfieBook();
         headerIcon.setOnClickListener(new View.OnClickListener() {
@@ -213,8 +213,8 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
     public void writeCaptionDialog(final Intent data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
-        final EditText editText = (EditText) viewGroup.findViewById(R.id.caption_edit_text);
-        Button ReportButton = (Button) viewGroup.findViewById(R.id.btn_submit);
+        final EditText editText = viewGroup.findViewById(R.id.caption_edit_text);
+        Button ReportButton = viewGroup.findViewById(R.id.btn_submit);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setView(viewGroup);
         // The title feature has to be requested before show(), because show() installs the

@@ -55,7 +55,7 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MySelfieGridView = inflater.inflate(R.layout.fragment_my_selfie_grid_view, container, false);
         ButterKnife.bind(this, MySelfieGridView);
-        ImageView headerIcon = (ImageView) ((Activity) getContext()).findViewById(R.id.capture_selfie_icon);
+        ImageView headerIcon = ((Activity) getContext()).findViewById(R.id.capture_selfie_icon);
         headerIcon.setVisibility(View.INVISIBLE);
         service = new MySelfieBookService(getContext(), MySelfieGridViewFragment.this);
         Bundle bundle = getArguments();
@@ -119,8 +119,8 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
     public void writeCaptionDialog(String captionText, final int slmID, final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
-        final EditText editText = (EditText) viewGroup.findViewById(R.id.caption_edit_text);
-        Button ReportButton = (Button) viewGroup.findViewById(R.id.btn_submit);
+        final EditText editText = viewGroup.findViewById(R.id.caption_edit_text);
+        Button ReportButton = viewGroup.findViewById(R.id.btn_submit);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setView(viewGroup);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -145,10 +145,10 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
                 = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.selfie_full_size_original_layout, null, false);
-        ImageButton closeButton = (ImageButton) popupView.findViewById(R.id.btn_close);
-        ImageView OriginalSizeImage = (ImageView) popupView.findViewById(R.id.selfie_full_size_image_view);
-        TextView caption = (TextView) popupView.findViewById(R.id.image_caption_textView);
-        TextView timeStamp = (TextView) popupView.findViewById(R.id.time_stamp_text_view);
+        ImageButton closeButton = popupView.findViewById(R.id.btn_close);
+        ImageView OriginalSizeImage = popupView.findViewById(R.id.selfie_full_size_image_view);
+        TextView caption = popupView.findViewById(R.id.image_caption_textView);
+        TextView timeStamp = popupView.findViewById(R.id.time_stamp_text_view);
         timeStamp.setText(time);
         caption.setText(picName);
         caption.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.full_lenth_text_dailog, null);
-        TextView captionName = (TextView) viewGroup.findViewById(R.id.image_description);
+        TextView captionName = viewGroup.findViewById(R.id.image_description);
         captionName.setText(imageName);
         android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

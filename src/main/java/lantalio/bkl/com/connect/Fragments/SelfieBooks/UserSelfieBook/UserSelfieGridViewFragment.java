@@ -101,10 +101,10 @@ public class UserSelfieGridViewFragment extends ParentFragment implements IUsers
         // Inflate the custom layout/view
         View customView = inflater.inflate(R.layout.hotnote_full_size_popup_window_layout, null,false);
 
-        final ImageButton closeButton = (ImageButton) customView.findViewById(R.id.btn_close);
-        final ImageView selfieImage = (ImageView) customView.findViewById(R.id.selfie_full_size_image_view);
-        final TextView caption = (TextView) customView.findViewById(R.id.image_caption_textView);
-        final TextView timeStamp = (TextView) customView.findViewById(R.id.time_stamp_text_view);
+        final ImageButton closeButton = customView.findViewById(R.id.btn_close);
+        final ImageView selfieImage = customView.findViewById(R.id.selfie_full_size_image_view);
+        final TextView caption = customView.findViewById(R.id.image_caption_textView);
+        final TextView timeStamp = customView.findViewById(R.id.time_stamp_text_view);
         timeStamp.setText(time);
         caption.setText(picName);
         caption.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class UserSelfieGridViewFragment extends ParentFragment implements IUsers
         // With a null root, the layout parameters of the XML root element are not applied.
         ViewGroup dialogLayout = (ViewGroup) layoutInflater.inflate(R.layout.full_lenth_text_dailog, viewGroup);
 
-        TextView caption = (TextView) dialogLayout.findViewById(R.id.image_description);
+        TextView caption = dialogLayout.findViewById(R.id.image_description);
         caption.setText(text);
         AlertDialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -183,10 +183,10 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
         View customView = inflater.inflate(R.layout.imgae_slide_show_layout,null,false);
 
 
-        final ViewPager viewPager = (ViewPager)customView.findViewById(R.id.viewPager_slider);
-        ImageButton closeButton = (ImageButton)customView.findViewById(R.id.btn_close);
-        final TextView timeStamp = (TextView)customView.findViewById(R.id.time_stamp_text_view);
-        final TextView captionName = (TextView)customView.findViewById(R.id.image_caption_textView);
+        final ViewPager viewPager = customView.findViewById(R.id.viewPager_slider);
+        ImageButton closeButton = customView.findViewById(R.id.btn_close);
+        final TextView timeStamp = customView.findViewById(R.id.time_stamp_text_view);
+        final TextView captionName = customView.findViewById(R.id.image_caption_textView);
 
 
 
@@ -320,7 +320,7 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
             // The page is inflated without attaching and then added by hand. The returned layout
             // is the page key that isViewFromObject compares by identity.
             ViewGroup imageLayout = (ViewGroup) inflater.inflate(R.layout.adapter_image_slide_show_layout, collection, false);
-            ImageView selfieImage = (ImageView) imageLayout.findViewById(R.id.selfie_image);
+            ImageView selfieImage = imageLayout.findViewById(R.id.selfie_image);
             Photo photos = imageList.get(position);
             String picture  =photos.getMediaUrl();
 

@@ -277,7 +277,7 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
             ViewGroup imageLayout = (ViewGroup) inflater.inflate(R.layout.adapter_image_slide_show_layout, collection, false);
-            ImageView selfieImage = (ImageView) imageLayout.findViewById(R.id.selfie_image);
+            ImageView selfieImage = imageLayout.findViewById(R.id.selfie_image);
 
             Photo photos = imageList.get(position);
             String picture = photos.getMediaUrl();
