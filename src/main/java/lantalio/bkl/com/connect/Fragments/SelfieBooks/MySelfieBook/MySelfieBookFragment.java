@@ -145,16 +145,16 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
 
     @Override
     public void startGridViewOnAlbumClick(List<Photo> Photos) {
-        MySelfieGridViewFragment fragment2 = new MySelfieGridViewFragment();
+        MySelfieGridViewFragment gridFragment = new MySelfieGridViewFragment();
         Bundle bundleArgument = new Bundle();
         // The cast throws ClassCastException unless the runtime List type is Serializable; the
         // grid fragment reads it back under the same "PhotoList" key.
         bundleArgument.putSerializable("PhotoList", (Serializable) Photos);
-        fragment2.setArguments(bundleArgument);
+        gridFragment.setArguments(bundleArgument);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.replace(R.id.frame, fragment2);
+        fragmentTransaction.replace(R.id.frame, gridFragment);
         // The transaction goes on the back stack so Back returns to this fragment instead of
         // leaving the frame empty.
         fragmentTransaction.addToBackStack(null);
@@ -162,7 +162,7 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
     }
 
     @Override
-    public void onShareAlbumButtonClick(String sharableLik) {
+    public void onShareAlbumButtonClick(String sharableLink) {
 
     }
 
@@ -188,7 +188,7 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         }
     }
 
-    private void uploadImage(File imageFile, String getCaptionPic, String MediaType) {
+    private void uploadImage(File imageFile, String caption, String MediaType) {
         preferenceManager = new PreferenceManager(getContext());
         Date currentTime = Calendar.getInstance().getTime();
         // getTime() is epoch milliseconds, the unit the book's screens read added_on in.
@@ -203,8 +203,8 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         mediaUpload.setType(MediaType);
         mediaUpload.setAdded_on(String.valueOf(unixTme));
         // An empty caption is not set, so MediaUpload keeps whatever default it has.
-        if (!TextUtils.isEmpty(getCaptionPic)) {
-            mediaUpload.setCaption(getCaptionPic);
+        if (!TextUtils.isEmpty(caption)) {
+            mediaUpload.setCaption(caption);
         }
         requestObject.setMediauploadata(mediaUpload);
         service.uploadSelifiesTOAlbum(requestObject, imageFile);
@@ -214,27 +214,27 @@ public class MySelfieBookFragment extends CameraPermissionsFragment implements I
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
         final EditText editText = viewGroup.findViewById(R.id.caption_edit_text);
-        Button ReportButton = viewGroup.findViewById(R.id.btn_submit);
+        Button submitButton = viewGroup.findViewById(R.id.btn_submit);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setView(viewGroup);
         // The title feature has to be requested before show(), because show() installs the
         // dialog's content.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
-        ReportButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String getCaptionPic = editText.getText().toString();
+                String caption = editText.getText().toString();
                 try {
                     // With EXTRA_OUTPUT many camera apps return no data Uri, so the file passed as
                     // EXTRA_OUTPUT (capturedUri) is uploaded instead.
                     if (data != null && data.getData() != null) {
                         File imageFile = new File(data.getData().getPath());
-                        uploadImage(imageFile, getCaptionPic, "book");
+                        uploadImage(imageFile, caption, "book");
                     } else {
                         File imageFile = new File(capturedUri.getPath());
-                        uploadImage(imageFile, getCaptionPic, "book");
+                        uploadImage(imageFile, caption, "book");
                     }
 
                 } catch (Exception ex) {

@@ -84,9 +84,9 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
     public void OnDeletePicButtonClick(int position) {
         // The ids are read before removal; the item leaves the grid at once, without waiting for
         // the service.
-        String MeiaId = photoList.get(position).getMediaUrl();
+        String mediaUrl = photoList.get(position).getMediaUrl();
         int slmId = photoList.get(position).getSlmId();
-        service.deletePictureFromAlbum(slmId, MeiaId);
+        service.deletePictureFromAlbum(slmId, mediaUrl);
         photoList.remove(position);
         mAdapter.notifyDataSetChanged();
     }
@@ -120,20 +120,20 @@ public class MySelfieGridViewFragment extends ParentFragment implements IGridVie
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.write_caption_dialog, null);
         final EditText editText = viewGroup.findViewById(R.id.caption_edit_text);
-        Button ReportButton = viewGroup.findViewById(R.id.btn_submit);
+        Button submitButton = viewGroup.findViewById(R.id.btn_submit);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setView(viewGroup);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         editText.setText(captionText);
-        ReportButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                final String getCaptionPic = editText.getText().toString();
-                service.editSelfieCaption(slmID, getCaptionPic);
+                final String caption = editText.getText().toString();
+                service.editSelfieCaption(slmID, caption);
                 // The caption changes locally right away, whatever the service returns.
-                photoList.get(position).setMediaCaption(getCaptionPic);
+                photoList.get(position).setMediaCaption(caption);
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -119,8 +119,8 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
             public void onClick(View view) {
                 // The link is read from selfieData by position when the button is clicked, not
                 // when the row was bound.
-                String sharableLik =selfieData.get(position).getSharableLink();
-                mSelfieCallback.onShareAlbumButtonClick(sharableLik);
+                String sharableLink =selfieData.get(position).getSharableLink();
+                mSelfieCallback.onShareAlbumButtonClick(sharableLink);
             }
         });
 
@@ -321,8 +321,8 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
             // is the page key that isViewFromObject compares by identity.
             ViewGroup imageLayout = (ViewGroup) inflater.inflate(R.layout.adapter_image_slide_show_layout, collection, false);
             ImageView selfieImage = imageLayout.findViewById(R.id.selfie_image);
-            Photo photos = imageList.get(position);
-            String picture  =photos.getMediaUrl();
+            Photo photo = imageList.get(position);
+            String picture  =photo.getMediaUrl();
 
             Glide
                     .with(mContext)

@@ -39,23 +39,23 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
     private boolean isFooter;
     private IUsersSelfieGridView userSelfieView;
 
-    public AdapterSelfieGridView(Context context, List<Photo> photos, IGridViewFragmentView adapterView, boolean isFooter, boolean which){
+    public AdapterSelfieGridView(Context context, List<Photo> photos, IGridViewFragmentView adapterView, boolean isFooter, boolean isMySelfie){
         this.mActivity =context;
         this.photos =photos;
-        this.isMySelfie =which;
+        this.isMySelfie =isMySelfie;
         this.isFooter =isFooter;
         this.adapterView =adapterView;
     }
 
     /**
      * Only userSelfieView is set here, so the edit and delete buttons do nothing. Image clicks
-     * reach userSelfieView only when wichView is false.
+     * reach userSelfieView only when isMySelfie is false.
      */
-    public AdapterSelfieGridView(Context context, List<Photo> photos, IUsersSelfieGridView view, boolean isFooter , boolean wichView){
+    public AdapterSelfieGridView(Context context, List<Photo> photos, IUsersSelfieGridView view, boolean isFooter , boolean isMySelfie){
         this.mActivity =context;
         this.photos =photos;
         this.userSelfieView =  view;
-        this.isMySelfie =wichView;
+        this.isMySelfie =isMySelfie;
         this.isFooter =isFooter;
     }
 
@@ -135,10 +135,10 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
      * cancelable) just closes it. This adapter never removes the photo itself.
      */
     private void showRemoveDialog(final int position){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-        builder1.setMessage("Are you sure?");
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        builder.setMessage("Are you sure?");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -146,7 +146,7 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -155,8 +155,8 @@ public class AdapterSelfieGridView extends RecyclerView.Adapter<AdapterSelfieGri
                 });
 
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 

@@ -11,9 +11,9 @@ public interface IGridViewFragmentView {
 
     void onProgressDialogHide();
 
-    void onEditPicCaptionClick(int slm_id);
+    void onEditPicCaptionClick(int position);
 
-    void onSelfieImageViewClick(int postion, View view);
+    void onSelfieImageViewClick(int position, View view);
 
-    void OnDeletePicButtonClick(int slm_id);
+    void OnDeletePicButtonClick(int position);
 }

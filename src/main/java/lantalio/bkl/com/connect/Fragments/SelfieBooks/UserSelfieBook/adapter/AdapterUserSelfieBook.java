@@ -70,14 +70,14 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        final Selfiedatum selfies = selfieData.get(position);
+        final Selfiedatum selfie = selfieData.get(position);
         // The cover is the first photo, so every entry needs at least one photo.
-        String picture = selfies.getPhotos().get(0).getMediaUrl();
-        String moth = selfies.getMonthname();
-        int year = selfies.getYear();
-        int photoCount = selfies.getPhotoCount();
+        String picture = selfie.getPhotos().get(0).getMediaUrl();
+        String monthName = selfie.getMonthname();
+        int year = selfie.getYear();
+        int photoCount = selfie.getPhotoCount();
 
-        holder.monthYearText.setText(moth+" "+String.valueOf(year));
+        holder.monthYearText.setText(monthName+" "+String.valueOf(year));
         holder.totalSelfies.setText(String.valueOf(photoCount));
 
         // The cover is never written to the disk cache, unlike the slideshow images, which use
@@ -94,14 +94,14 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
             @Override
             public void onClick(View view) {
                 // Opens the auto-advancing slideshow over this month's photos.
-                showImageSlideShowPopupWindow(view, selfies.getPhotos());
+                showImageSlideShowPopupWindow(view, selfie.getPhotos());
             }
         });
 
         holder.selfieImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapterView.onUserSelfieImageView(selfies.getPhotos());
+                adapterView.onUserSelfieImageView(selfie.getPhotos());
             }
         });
 
@@ -279,8 +279,8 @@ public class AdapterUserSelfieBook extends RecyclerView.Adapter<AdapterUserSelfi
             ViewGroup imageLayout = (ViewGroup) inflater.inflate(R.layout.adapter_image_slide_show_layout, collection, false);
             ImageView selfieImage = imageLayout.findViewById(R.id.selfie_image);
 
-            Photo photos = imageList.get(position);
-            String picture = photos.getMediaUrl();
+            Photo photo = imageList.get(position);
+            String picture = photo.getMediaUrl();
 
             Glide.with(mContext)
                     .load(picture)
