@@ -80,8 +80,7 @@ public class UserSelfieGridViewFragment extends ParentFragment implements IUsers
         // Date takes milliseconds since the epoch, so addedOn must be in milliseconds. A seconds
         // value such as 1,500,000,000 would format as a day in January 1970.
         long addedOn = photosList.get(position).getAddedOn() ;
-        long unixTime = addedOn ;
-        Date date = new Date(unixTime) ;
+        Date date = new Date(addedOn) ;
         // Gives abbreviated month, two-digit day, year and 12-hour time with AM/PM, in the
         // device's default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy h:mm a");
@@ -165,10 +164,9 @@ public class UserSelfieGridViewFragment extends ParentFragment implements IUsers
      */
     public void showFullTextInPopUp(String text) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
-        ViewGroup viewGroup = null;
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // With a null root, the layout parameters of the XML root element are not applied.
-        ViewGroup dialogLayout = (ViewGroup) layoutInflater.inflate(R.layout.full_lenth_text_dailog, viewGroup);
+        ViewGroup dialogLayout = (ViewGroup) layoutInflater.inflate(R.layout.full_lenth_text_dailog, null);
 
         TextView caption = dialogLayout.findViewById(R.id.image_description);
         caption.setText(text);

@@ -160,7 +160,6 @@ public class MySelfieBookService {
                 Log.i(TAG, "onResponse:  Response >>> "+responseJson);
                 String error_code = apiResponse.getErr_code() ;
                 String error_message = apiResponse.getErr_message() ;
-                Gson gson = new Gson();
                 // Upload success is "E100", not the "EC100" checked by getMySelfieBook.
                 if (error_code.equals("E100")){
                     // Picture Upload Success full.
