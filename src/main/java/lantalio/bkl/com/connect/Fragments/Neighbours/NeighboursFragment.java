@@ -136,7 +136,6 @@ public class NeighboursFragment extends ParentFragment implements INeighbourView
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         neighboursList.setLayoutManager(layoutManager);
         neighboursList.setAdapter(mAdapter);
-        neighboursList.setAdapter(mAdapter);
     }
 
     /**
