@@ -209,7 +209,6 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         intent.putExtra("userName", userName);
         intent.putExtra("userPic", userPic);
         intent.putExtra("datePosted", datePosted);
-        intent.putExtra("datePosted", datePosted);
         intent.putExtra("videotitle", text);
         intent.putExtra("videothumbnail", media_url);
         startActivityForResult(intent, VIDEO_VIEW_INTENT);
@@ -232,7 +231,6 @@ public class HotNotesFragment extends ImageAndVideoCompressFragment implements I
         intent.putExtra("userId", userId);
         intent.putExtra("userName", userName);
         intent.putExtra("userPic", userPic);
-        intent.putExtra("datePosted", datePosted);
         intent.putExtra("datePosted", datePosted);
         intent.putExtra("videothumbnail", media_url);
         startActivityForResult(intent, VIDEO_VIEW_INTENT);
