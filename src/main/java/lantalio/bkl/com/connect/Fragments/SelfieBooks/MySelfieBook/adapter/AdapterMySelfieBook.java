@@ -210,7 +210,7 @@ public class AdapterMySelfieBook extends RecyclerView.Adapter<AdapterMySelfieBoo
                 // while dragging. An empty caption leaves the previous text in place. addedOn is
                 // read as epoch milliseconds.
                 String captionText =photos.get(position).getMediaCaption();
-                long addedOn = photos.get(position).getAddedOn();;
+                long addedOn = photos.get(position).getAddedOn();
                 if(!TextUtils.isEmpty(captionText)){
                     captionName.setText(captionText);
                 }
